@@ -1,0 +1,44 @@
+package com.renvetec.rnd_u22.mtaskapp.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.base.BaseActivity;
+
+public class SplashActivity extends BaseActivity {
+    SharedPreferences pref;
+    String USerName;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        pref = getApplicationContext().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+        USerName = pref.getString("RegisteredUserName", "");
+
+        new Handler().postDelayed(new Runnable(){
+            @Override
+            public void run() {
+                if (USerName.trim().length() == 0) {
+                    Intent mainIntent = new Intent(SplashActivity.this,RegisterationActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(mainIntent);
+
+                }else{
+                    Intent mainIntent = new Intent(SplashActivity.this,LoginActivity.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    startActivity(mainIntent);
+                }
+                finish();
+            }
+        }, 3000);
+
+    }
+    @Override
+    public void onClick(View view) {
+
+    }
+}
