@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.adapter.AssignmentsAdapter;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -48,7 +49,7 @@ public class AssignmentTab extends Fragment {
     public EditText searchEditText;
     RelativeLayout searchViewLayout,searchLayout,relativeLayout2;
     TextView totalCount;
-    String assigned_task_url="http://203.0.113.1:82/MTask2/assigned_task.php?";
+    String assigned_task_url=EndPoints.Host_IpAddress + "MTask2/assigned_task.php?";
     SharedPreferences pref,pref_click;
     SharedPreferences.Editor editor, editor1,editor2;
     String USerName,Email,User_id,Password;
@@ -354,7 +355,7 @@ public class AssignmentTab extends Fragment {
             try {
                 List<NameValuePair> loginProperties = new ArrayList<NameValuePair>();
                 loginProperties.add(new BasicNameValuePair("task_id", data[0]));
-                JSONObject json = jParser.makeHttpRequest("http://203.0.113.1:82/MTask/ReadStatus.php?", "POST",
+                JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask/ReadStatus.php?", "POST",
                         loginProperties);
                 System.out.println("TaskReadStatusResponse: " + json.toString());
                 status = json.getString("status");
@@ -452,7 +453,7 @@ public class AssignmentTab extends Fragment {
                 loginProperties.add(new BasicNameValuePair("assignee_id", Email));
                 loginProperties.add(new BasicNameValuePair("owner_id", User_id));
                 loginProperties.add(new BasicNameValuePair("key_word", data[0]));
-                JSONObject json = jParser.makeHttpRequest("http://203.0.113.1:82/MTask2/Search_Assignments.php?", "POST", loginProperties);
+                JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Search_Assignments.php?", "POST", loginProperties);
                 System.out.println("AssignmentResponse: " + json.toString());
                 status = json.getString("status");
                 if (status.equals("success")) {
@@ -519,12 +520,12 @@ public class AssignmentTab extends Fragment {
                     List<NameValuePair> loginProperties = new ArrayList<NameValuePair>();
                     loginProperties.add(new BasicNameValuePair("assignee_id", Email));
                     loginProperties.add(new BasicNameValuePair("owner_id", User_id));
-                    json = jParser.makeHttpRequest("http://203.0.113.1:82/MTask2/Active_ET_Assignments.php?", "POST", loginProperties);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Active_ET_Assignments.php?", "POST", loginProperties);
                 }else {
                     List<NameValuePair> loginProperties = new ArrayList<NameValuePair>();
                     loginProperties.add(new BasicNameValuePair("assignee_id", Email));
                     loginProperties.add(new BasicNameValuePair("owner_id", User_id));
-                    json = jParser.makeHttpRequest("http://203.0.113.1:82/MTask2/All_Task_Assignments.php?", "POST", loginProperties);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/All_Task_Assignments.php?", "POST", loginProperties);
                 }
                 System.out.println("AssignmentResponse: " + json.toString());
                 status = json.getString("status");

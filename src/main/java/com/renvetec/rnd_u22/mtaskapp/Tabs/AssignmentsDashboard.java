@@ -38,6 +38,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.activity.AllTaskActivity;
 import com.renvetec.rnd_u22.mtaskapp.activity.DashBoardActivity;
 import com.renvetec.rnd_u22.mtaskapp.activity.OverDueActivity;
@@ -95,8 +96,8 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
 
     JSONParser jParser = new JSONParser();
 
-    String mytask_url = "http://203.0.113.10:82/MTask/assignment_count.php?";
-    String mytask_url1 = "http://203.0.113.10:82/MTask/assignment_count1.php?";
+    String mytask_url = EndPoints.Host_IpAddress + "MTask/assignment_count.php?";
+    String mytask_url1 = EndPoints.Host_IpAddress + "MTask/assignment_count1.php?";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

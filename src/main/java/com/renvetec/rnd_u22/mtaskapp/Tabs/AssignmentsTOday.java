@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.adapter.AssignmentsAdapter;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -44,7 +45,7 @@ public class AssignmentsTOday extends Fragment
     TextView NoTextview,totalCount;
     Activity activity;
     String currentdate;
-    String mytask_url = "http://203.0.113.10:82/MTask2/Due_Today_ByAssignments.php?";
+    String mytask_url = EndPoints.Host_IpAddress + "MTask2/Due_Today_ByAssignments.php?";
     SharedPreferences pref;
     JSONParser jParser = new JSONParser();
     AssignmentsAdapter assignmentsAdapter;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.adapter.AssignmentsAdapter;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -42,7 +43,7 @@ public class AssignmentsWeek extends Fragment {
 
     String[] task_id,task_status, task_name, from_date, to_date,notification,task_type, project_name,task_priority,read,assignee_id;
 
-    String mytask_url = "http://203.0.113.10:82/MTask2/Due_In_Week_ByAssignments.php?";
+    String mytask_url = EndPoints.Host_IpAddress + "MTask2/Due_In_Week_ByAssignments.php?";
 
     // Progress Dialog
     private ProgressDialog progressDialog;

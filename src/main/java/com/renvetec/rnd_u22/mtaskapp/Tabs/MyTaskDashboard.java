@@ -38,6 +38,7 @@ import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.activity.AllTaskActivity;
 import com.renvetec.rnd_u22.mtaskapp.activity.DashBoardActivity;
 import com.renvetec.rnd_u22.mtaskapp.activity.OverDueActivity;
@@ -76,8 +77,8 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
 
     //////For Getting Dashboard Counts//////
 
-    String mytask_url = "http://203.0.113.10:82/MTask/mytask_count.php?";
-    String mytask_url1 = "http://203.0.113.10:82/MTask/mytask_count1.php?";
+    String mytask_url = EndPoints.Host_IpAddress + "MTask/mytask_count.php?";
+    String mytask_url1 = EndPoints.Host_IpAddress + "MTask/mytask_count1.php?";
     JSONParser jParser = new JSONParser();
     private ProgressDialog progressDialog;
 
@@ -778,8 +779,8 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
     }
 
     private void CommonDialog() {
-        List<String> taskName = new ArrayList<>();
-        List<String> taskCount = new ArrayList<>();
+        ArrayList<String> taskName = new ArrayList<>();
+        ArrayList<String> taskCount = new ArrayList<>();
         int[] temp = {IP, Open}, temp1 = {Et, TE, Total}, temp2 = {Over, (Total)};
         int Sum = 0;
         if (click == 1) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.adapter.MyTaskAdapter;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -58,7 +59,7 @@ public class MyTaskTab extends Fragment {
 
     SwipeRefreshLayout mSwipeRefreshLayout;
     LinearLayout SearchTabLayout;
-    String mytask_url = "http://203.0.113.10:82/MTask2/my_task.php?";
+    String mytask_url = EndPoints.Host_IpAddress + "MTask2/my_task.php?";
     JSONParser jParser = new JSONParser();
     TextView NoTextview,TaskNumberTextView,ET,TypeTextview,ALL,totalCount;
     ListView listView;
@@ -495,18 +496,18 @@ public class MyTaskTab extends Fragment {
                 else if(params[0].equals("2")) {
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("assignee_id", Email));
-                    json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/Active_ET_MyTask.php?", "POST", nameValuePairs);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Active_ET_MyTask.php?", "POST", nameValuePairs);
                 }
                 else if(params[0].equals("1")) {
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("owner_id", User_id));
                     nameValuePairs.add(new BasicNameValuePair("assignee_id", Email));
-                    json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/Active_TE_MyTask.php", "POST", nameValuePairs);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Active_TE_MyTask.php", "POST", nameValuePairs);
                 }
                 else {
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                     nameValuePairs.add(new BasicNameValuePair("assignee_id",Email));
-                    json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/All_Task_MyTask.php?", "POST", nameValuePairs);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/All_Task_MyTask.php?", "POST", nameValuePairs);
                  }
                 System.out.println("MyTaskResponse: "+json.toString());
 
@@ -613,7 +614,7 @@ public class MyTaskTab extends Fragment {
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("assignee_id", Email));
                 nameValuePairs.add(new BasicNameValuePair("key_word", params[1]));
-                json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/Search_MyTask.php?", "POST", nameValuePairs);
+                json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Search_MyTask.php?", "POST", nameValuePairs);
                 System.out.println("MyTaskResponse: "+json.toString());
 
                 status=json.getString("status");

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.adapter.MyTaskAdapter;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -44,7 +45,7 @@ public class MyTaskToday extends Fragment {
 
     String[] task_id,task_status, task_name, from_date, to_date, notification ,task_type, project_name,task_priority,task_owner_id,task_owner_name;
 
-    String mytask_url = "http://203.0.113.10:82/MTask2/Due_Today_ByMytask.php?";
+    String mytask_url = EndPoints.Host_IpAddress + "MTask2/Due_Today_ByMytask.php?";
 
     // Progress Dialog
     private ProgressDialog progressDialog;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.adapter.MyTaskAdapter;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -41,7 +42,7 @@ public class MytaskOverdueTab extends Fragment {
     MyTaskAdapter myTaskAdapter;
     ListView listView;
     TextView NoTextview;
-    String mytask_url = "http://203.0.113.10:82/MTask2/Over_Due_ByMytask.php?";
+    String mytask_url = EndPoints.Host_IpAddress + "MTask2/Over_Due_ByMytask.php?";
     JSONParser jParser = new JSONParser();
     String[] task_id, task_name, from_date, to_date, task_type, task_priority, task_status, project_name, notification;
     String[] read, task_owner_id, task_owner_name;

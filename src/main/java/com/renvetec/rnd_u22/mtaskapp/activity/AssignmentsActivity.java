@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.adapter.AssignmentsAdapter;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.base.BaseActivity;
@@ -82,7 +83,7 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 	SharedPreferences pref,pref_click;
 	ArrayList<String> arrayList,FinalAssigneeList;
 	AssignmentsAdapter assignmentsAdapter;
-	String assigned_task_url = "http://203.0.113.10:82/MTask2/assigned_task.php?";
+	String assigned_task_url = EndPoints.Host_IpAddress + "MTask2/assigned_task.php?";
 	int width, height;
 	PreferencesManager myPref;
 
@@ -908,7 +909,7 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 
 
 				JSONObject json = jParser.makeHttpRequest(
-						"http://203.0.113.10:82/MTask/ReadStatus.php?", "POST", params);
+						EndPoints.Host_IpAddress + "MTask/ReadStatus.php?", "POST", params);
 
 				System.out.println("TaskReadStatusResponse: " + json.toString());
 
@@ -1058,7 +1059,7 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 				params.add(new BasicNameValuePair("key_word", args[0]));
 
 				JSONObject json = jParser.makeHttpRequest(
-						"http://203.0.113.10:82/MTask2/Search_Assignments.php?", "POST", params);
+						EndPoints.Host_IpAddress + "MTask2/Search_Assignments.php?", "POST", params);
 
 				System.out.println("AssignmentResponse: " + json.toString());
 
@@ -1165,7 +1166,7 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 					params.add(new BasicNameValuePair("assignee_id", Email));
 					params.add(new BasicNameValuePair("owner_id", User_id));
 
-					json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/Active_ET_Assignments.php?", "POST", params);
+					json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Active_ET_Assignments.php?", "POST", params);
 				}
 				else {
 					//2 For all task
@@ -1174,7 +1175,7 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 					params.add(new BasicNameValuePair("assignee_id", Email));
 					params.add(new BasicNameValuePair("owner_id", User_id));
 
-					json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/All_Task_Assignments.php?", "POST", params);
+					json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/All_Task_Assignments.php?", "POST", params);
 				}
 
 				System.out.println("ActiveTaskResponse: " + json.toString());

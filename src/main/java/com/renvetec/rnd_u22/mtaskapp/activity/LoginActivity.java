@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.renvetec.rnd_u22.mtaskapp.Fcm.SharedPrefManager;
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.base.BaseActivity;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -58,7 +59,7 @@ public class LoginActivity extends BaseActivity {
 
     public static Activity act;
     JSONParser jParser = new JSONParser();
-    String Login_url = "http://203.0.113.10:82/MTask/login.php?";
+    String Login_url = EndPoints.Host_IpAddress + "MTask/login.php?";
     String  Password,USerName,User_id,Profile,RegisteredDeviceID,Email;
     Bitmap bitmap;
 
@@ -361,7 +362,7 @@ public class LoginActivity extends BaseActivity {
                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("device_id", args[0]));
                 params.add(new BasicNameValuePair("email", args[1]));
-                JSONObject json_obj = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/Update_token.php?", "POST", params);
+                JSONObject json_obj = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Update_token.php?", "POST", params);
                 System.out.println("TokenResponse: " + json_obj.toString());
                 status = json_obj.getString("status");
 

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.adapter.MyTaskAdapter;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.base.BaseActivity;
@@ -90,10 +91,10 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
     Boolean isSlideMenuIconClicked = false, isSearchIconClicked = false;
     int isTaskNameClicked = 0, isTaskDateClicked = 0, isTaskETClicked = 0;
     private ArrayList<String> ProjectList;
-    String mytask_url = "http://203.0.113.10:82/MTask2/my_task.php?";
-    String mytaskbyname_url = "http://203.0.113.10:82/MTask/my_task_byname.php?";
-    String mytaskbydate_url = "http://203.0.113.10:82/MTask/my_task_bydate.php?";
-    String mytaskbytype_url = "http://203.0.113.10:82/MTask/my_task_bytype.php?";
+    String mytask_url = EndPoints.Host_IpAddress + "MTask2/my_task.php?";
+    String mytaskbyname_url = EndPoints.Host_IpAddress + "MTask/my_task_byname.php?";
+    String mytaskbydate_url = EndPoints.Host_IpAddress + "MTask/my_task_bydate.php?";
+    String mytaskbytype_url = EndPoints.Host_IpAddress + "MTask/my_task_bytype.php?";
     String[] task_name, task_id, project_name, task_type, from_date, task_priority, to_date, read,
             task_owner_id, task_owner_name, task_status, notification;
     MyTaskAdapter myTaskAdapter;
@@ -639,7 +640,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("assignee_id", Email));
                 params.add(new BasicNameValuePair("key_word", str[1]));
-                JSONObject json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/Search_MyTask.php?", "POST", params);
+                JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Search_MyTask.php?", "POST", params);
                 System.out.println("MyTaskResponse: " + json.toString());
                 status = json.getString("status");
                 if (status.equals("success")) {
@@ -951,16 +952,16 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 } else if (str[0].equals("2")) {
                     List<NameValuePair> params = new ArrayList<>();
                     params.add(new BasicNameValuePair("assignee_id", Email));
-                    json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/Active_ET_MyTask.php?", "POST", params);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Active_ET_MyTask.php?", "POST", params);
                 } else if (str[0].equals("1")) {
                     List<NameValuePair> params = new ArrayList<>();
                     params.add(new BasicNameValuePair("owner_id", User_id));
                     params.add(new BasicNameValuePair("assignee_id", Email));
-                    json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/Active_TE_MyTask.php", "POST", params);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/Active_TE_MyTask.php", "POST", params);
                 } else {
                     List<NameValuePair> params = new ArrayList<>();
                     params.add(new BasicNameValuePair("assignee_id", Email));
-                    json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/All_Task_MyTask.php?", "POST", params);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/All_Task_MyTask.php?", "POST", params);
                 }
                 status = json.getString("status");
                 if (status.equals("success")) {

@@ -51,6 +51,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.renvetec.rnd_u22.mtaskapp.Customview.ImageFilePath;
 import com.renvetec.rnd_u22.mtaskapp.Fcm.MyVolley;
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.base.BaseActivity;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -135,13 +136,13 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
             filterImageView, timeSheetImageView, aboutusImageView, ChangePasswordImageView, helpImageView, chartImageView;
     String FromDate, Todate, User_id, TaskName, Comments, TaskPriority, TaskType, Assignee, CC_Assignee, ProjectName, AttachFiles,
             Project_id, T_id = " ", USerName, Email, Password, Profile;
-    String Assignee_List = "http://203.0.113.10:82/MTask/MTaskassigneelist.php?";
-    String Project_List = "http://203.0.113.10:82/MTask/MTaskprojectlist.php?";
-    String newtask_url = "http://203.0.113.10:82/MTask/newtask.php?";
-    String new_task_url = "http://203.0.113.10:82/MTask/zzz.php?";
-    String new_project_url = "http://203.0.113.10:82/MTask/newproject.php?";
-    String new_assignee_url = "http://203.0.113.10:82/MTask/MTasknewassignee.php?";
-    String task_url = "http://203.0.113.10:82/MTask/TaskId.php?";
+    String Assignee_List = EndPoints.Host_IpAddress + "MTask/MTaskassigneelist.php?";
+    String Project_List = EndPoints.Host_IpAddress + "MTask/MTaskprojectlist.php?";
+    String newtask_url = EndPoints.Host_IpAddress + "MTask/newtask.php?";
+    String new_task_url = EndPoints.Host_IpAddress + "MTask/zzz.php?";
+    String new_project_url = EndPoints.Host_IpAddress + "MTask/newproject.php?";
+    String new_assignee_url = EndPoints.Host_IpAddress + "MTask/MTasknewassignee.php?";
+    String task_url = EndPoints.Host_IpAddress + "MTask/TaskId.php?";
     private ArrayList<String> ProjectList;
     private ArrayAdapter ProjectListAdapter;
     String filename, unique_id;
@@ -1599,7 +1600,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
 
                 params1.add(new BasicNameValuePair("email", params[0]));
 
-                JSONObject json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask/Tokenlist.php", "POST", params1);
+                JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask/Tokenlist.php", "POST", params1);
 
                 System.out.println("TokenResponse: " + json.toString());
 
@@ -1787,7 +1788,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
                 params1.add(new BasicNameValuePair("cc_assignee_id", params[0]));
                 params1.add(new BasicNameValuePair("owner_id", params[1]));
 
-                JSONObject json0 = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/cc_newtask.php?", "POST", params1);
+                JSONObject json0 = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/cc_newtask.php?", "POST", params1);
                 System.out.println("ccResponse: "+json0.toString());
 
                 status = json0.getString("status");
@@ -2122,7 +2123,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
             progressDialog.setMessage("Sending Push Notification");
             progressDialog.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:82/MTask/sendSinglePush.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, EndPoints.Host_IpAddress + "MTask/sendSinglePush.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -2144,7 +2145,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
                     }) {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
-                    String image = "http://203.0.113.10:82/MTask/uploads/ss.jpg";
+                    String image = EndPoints.Host_IpAddress + "MTask/uploads/ss.jpg";
 
                     //Creating parameters
                     Map<String, String> params = new HashMap<>();
@@ -2169,7 +2170,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
             //Creating properties
             Properties props = new Properties();
 
-            props.put("mail.smtp.host", "mail.company.example");
+            props.put("mail.smtp.host", EndPoints.Mail_Host);
             props.put("mail.smtp.socketFactory.port", "465");
             props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
             props.put("mail.smtp.auth", "true");

@@ -43,6 +43,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.renvetec.rnd_u22.mtaskapp.Fcm.SharedPrefManager;
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.base.BaseActivity;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -109,8 +110,8 @@ public class RegisterationActivity extends BaseActivity {
     PreferencesManager myPref;
     SharedPreferences.Editor editor , editor1;
     SharedPreferences pref;
-    String Registration_url = "http://203.0.113.10:82/MTask/register.php?";
-    String FCMRegistration_url = "http://203.0.113.10:82/MTask/RegisterDevice.php?";
+    String Registration_url = EndPoints.Host_IpAddress + "MTask/register.php?";
+    String FCMRegistration_url = EndPoints.Host_IpAddress + "MTask/RegisterDevice.php?";
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -490,7 +491,7 @@ public class RegisterationActivity extends BaseActivity {
         editor.commit();
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:82/MTask/RegisterDevice.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, EndPoints.Host_IpAddress + "MTask/RegisterDevice.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -578,7 +579,7 @@ public class RegisterationActivity extends BaseActivity {
                 Properties props = new Properties();
 
                 //Configuring SMTP over SSL
-                props.put("mail.smtp.host", "mail.company.example");
+                props.put("mail.smtp.host", EndPoints.Mail_Host);
                 props.put("mail.smtp.socketFactory.port", "465");
                 props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
                 props.put("mail.smtp.auth", "true");

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.base.BaseActivity;
 import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
@@ -100,8 +101,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     DrawerLayout drawerLayout;
     Context context;
 
-    String report_url = "http://203.0.113.10:82/MTask2/All_User_Report.php?";
-    String report_url1 = "http://203.0.113.10:82/MTask2/Single_User_Report.php?";
+    String report_url = EndPoints.Host_IpAddress + "MTask2/All_User_Report.php?";
+    String report_url1 = EndPoints.Host_IpAddress + "MTask2/Single_User_Report.php?";
     JSONParser jParser = new JSONParser();
     public static Activity act;
     String Password;
@@ -727,7 +728,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 Properties props = new Properties();
 
                 //Configuring SMTP properties
-                props.put("mail.smtp.host", "mail.company.example");
+                props.put("mail.smtp.host", EndPoints.Mail_Host);
                 props.put("mail.smtp.socketFactory.port", "465");
                 props.put("mail.smtp.socketFactory.class",
                         "javax.net.ssl.SSLSocketFactory");

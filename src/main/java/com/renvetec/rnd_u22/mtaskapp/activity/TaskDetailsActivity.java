@@ -43,6 +43,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.renvetec.rnd_u22.mtaskapp.Customview.ImageFilePath;
 import com.renvetec.rnd_u22.mtaskapp.Fcm.MyVolley;
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.adapter.UserCommentsAdapter;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
 import com.renvetec.rnd_u22.mtaskapp.base.BaseActivity;
@@ -145,7 +146,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
     String TaskId,CC_Assignee,TAG,Update_Assignee = " ",Owner_name,To_Date;
 
     ArrayList<String> token_list;
-    String task_details_url ="http://203.0.113.10:82/MTask2/task_details.php?";
+    String task_details_url =EndPoints.Host_IpAddress + "MTask2/task_details.php?";
     Uri selectedImageUri;//for filebrowse
     private Uri fileUri;
 
@@ -159,7 +160,7 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 
 
 
-    String   TaskStatus,TaskStatus1,Comments,AttachFiles,Type,Type1,Priority,Priority1,Assignee,TargetDate,example,Assignee_List = "http://203.0.113.10:82/MTask/MTaskassigneelist.php?";
+    String   TaskStatus,TaskStatus1,Comments,AttachFiles,Type,Type1,Priority,Priority1,Assignee,TargetDate,example,Assignee_List = EndPoints.Host_IpAddress + "MTask/MTaskassigneelist.php?";
     private RadioGroup radioSexGroup,radioPriorityGroup,radioSex;
     private RadioButton radioSexButton,radioPriority,radioType;
     RadioButton Ip,hold,closed,cancelled;
@@ -168,10 +169,10 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
     EditText taskcompletionEditText;
     ArrayList<String> arrayList;
     ArrayList<String> FinalAssigneeList;
-    String comments_details_url = "http://203.0.113.10:82/MTask/comments_details.php?";
-    String task_update_url = "http://203.0.113.10:82/MTask/task_update.php?";
-    String task_update_url1 = "http://203.0.113.10:82/MTask/task_update1.php?";
-    String attachment_update_url = "http://203.0.113.10:82/MTask/attachment_update.php?";
+    String comments_details_url = EndPoints.Host_IpAddress + "MTask/comments_details.php?";
+    String task_update_url = EndPoints.Host_IpAddress + "MTask/task_update.php?";
+    String task_update_url1 = EndPoints.Host_IpAddress + "MTask/task_update1.php?";
+    String attachment_update_url = EndPoints.Host_IpAddress + "MTask/attachment_update.php?";
     int height,width,a,b,c,d,e;
     static String  TaskFromDate;
 
@@ -1352,7 +1353,7 @@ selectedAssigneeName1=new ArrayList<>();
                 params.add(new BasicNameValuePair("task_id", args[0]));
                 params.add(new BasicNameValuePair("cc_id", args[1]));
 
-                JSONObject json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask/cc_task_update.php?", "POST", params);
+                JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask/cc_task_update.php?", "POST", params);
 
                 System.out.println("cc_task_updateResponse: " + json.toString());
 
@@ -1403,8 +1404,8 @@ selectedAssigneeName1=new ArrayList<>();
                         }
                         String TitleString=  USerName + " Updated Your Task(" + TaskId + ")";
                         String MessageString=  ProjectName + " , " + TaskName ;
-                        String BaseUrl ="http://203.0.113.10:82/MTask";
-                        String Url ="http://203.0.113.10:82/MTask";
+                        String BaseUrl =EndPoints.Host_IpAddress + "MTask";
+                        String Url =EndPoints.Host_IpAddress + "MTask";
                         String ImageString = Url + "/uploads/ss.jpg";
                         String api = BaseUrl + "/sendSinglePush.php";
                         String imageUrl = ImageString;
@@ -1483,8 +1484,8 @@ selectedAssigneeName1=new ArrayList<>();
 
                         String TitleString=  USerName + " Updated Your Task(" + TaskId + ")";
                         String MessageString=  ProjectName + " , " + TaskName ;
-                        String BaseUrl ="http://203.0.113.10:82/MTask";
-                        String Url ="http://203.0.113.10:82/MTask";
+                        String BaseUrl =EndPoints.Host_IpAddress + "MTask";
+                        String Url =EndPoints.Host_IpAddress + "MTask";
                         String ImageString = Url + "/uploads/ss.jpg";
                         String api = BaseUrl + "/sendSinglePush.php";
                         String imageUrl = ImageString;
@@ -1567,7 +1568,7 @@ selectedAssigneeName1=new ArrayList<>();
                 params.add(new BasicNameValuePair("email", args[0]));
 
                 JSONObject json = jParser.makeHttpRequest(
-                        "http://203.0.113.10:82/MTask/MTasknewassignee.php?", "POST", params);
+                        EndPoints.Host_IpAddress + "MTask/MTasknewassignee.php?", "POST", params);
 
                 System.out.println("NewAssigneeResponse: " + json.toString());
 
@@ -2006,7 +2007,7 @@ selectedAssigneeName1=new ArrayList<>();
             Properties props = new Properties();
             String USerName = escapeHtml(TaskDetailsActivity.this.USerName);
 
-            props.put("mail.smtp.host", "mail.company.example");
+            props.put("mail.smtp.host", EndPoints.Mail_Host);
             props.put("mail.smtp.socketFactory.port", "465");
 
             props.put("mail.smtp.socketFactory.class",
@@ -2410,8 +2411,8 @@ selectedAssigneeName1=new ArrayList<>();
                 }
                 String TitleString=  USerName + " Updated Your Task(" + TaskId + ")";
                 String MessageString=  ProjectName + " , " + TaskName ;
-                String BaseUrl ="http://203.0.113.10:82/MTask";
-                String Url ="http://203.0.113.10:82/MTask";
+                String BaseUrl =EndPoints.Host_IpAddress + "MTask";
+                String Url =EndPoints.Host_IpAddress + "MTask";
                 String ImageString = Url + "/uploads/ss.jpg";
                 String api = BaseUrl + "/sendSinglePush.php";
                 String imageUrl = ImageString;
@@ -2487,8 +2488,8 @@ selectedAssigneeName1=new ArrayList<>();
 
                 String TitleString=  USerName + " Updated Your Task(" + TaskId + ")";
                 String MessageString=  ProjectName + " , " + TaskName ;
-                String BaseUrl ="http://203.0.113.10:82/MTask";
-                String Url ="http://203.0.113.10:82/MTask";
+                String BaseUrl =EndPoints.Host_IpAddress + "MTask";
+                String Url =EndPoints.Host_IpAddress + "MTask";
                 String ImageString = Url + "/uploads/ss.jpg";
                 String api = BaseUrl + "/sendSinglePush.php";
                 String imageUrl = ImageString;
@@ -3031,8 +3032,8 @@ selectedAssigneeName1=new ArrayList<>();
                             }
                             String TitleString = USerName + " Updated Your Task(" + TaskId + ")";
                             String MessageString = ProjectName + " , " + TaskName;
-                            String BaseUrl = "http://203.0.113.10:82/MTask";
-                            String Url = "http://203.0.113.10:82/MTask";
+                            String BaseUrl = EndPoints.Host_IpAddress + "MTask";
+                            String Url = EndPoints.Host_IpAddress + "MTask";
                             String ImageString = Url + "/uploads/ss.jpg";
                             String api = BaseUrl + "/sendSinglePush.php";
                             String imageUrl = ImageString;
@@ -3109,8 +3110,8 @@ selectedAssigneeName1=new ArrayList<>();
 
                             String TitleString = USerName + " Updated Your Task(" + TaskId + ")";
                             String MessageString = ProjectName + " , " + TaskName;
-                            String BaseUrl = "http://203.0.113.10:82/MTask";
-                            String Url = "http://203.0.113.10:82/MTask";
+                            String BaseUrl = EndPoints.Host_IpAddress + "MTask";
+                            String Url = EndPoints.Host_IpAddress + "MTask";
                             String ImageString = Url + "/uploads/ss.jpg";
                             String api = BaseUrl + "/sendSinglePush.php";
                             String imageUrl = ImageString;
@@ -3194,12 +3195,12 @@ selectedAssigneeName1=new ArrayList<>();
 
                 if(TAG.equals("MyTask") ||  TAG.equals("AllTaskByMyTask")
                         ||TAG.equals("OverDueByMyTask")||TAG.equals("DueTodayByMyTask")||TAG.equals("DueWeekByMyTask") ) {
-                    json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/update_my_task_details_notification.php", "POST", params);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/update_my_task_details_notification.php", "POST", params);
                     System.out.println("MytaskTokenResponse: " + json.toString());
                     status = json.getString("status");
 
                 }else {
-                    json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/update_task_details_notification.php", "POST", params);
+                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/update_task_details_notification.php", "POST", params);
                     System.out.println("AssignedTokenResponse: " + json.toString());
                     status = json.getString("status");
                 }
@@ -3262,7 +3263,7 @@ selectedAssigneeName1=new ArrayList<>();
             try {
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("email", args[0]));
-                JSONObject json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask/Tokenlist.php", "POST", params);
+                JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask/Tokenlist.php", "POST", params);
                 System.out.println("TokenResponse: "+json.toString());
 
                 status = json.getString("status");

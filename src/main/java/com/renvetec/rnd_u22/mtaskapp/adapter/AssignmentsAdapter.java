@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.activity.AssignmentsActivity;
 import com.renvetec.rnd_u22.mtaskapp.activity.TaskDetailsActivity;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
@@ -278,7 +279,7 @@ public class AssignmentsAdapter extends BaseAdapter {
                 params.add(new BasicNameValuePair("task_id", Task_Id));
 
                 JSONObject json = jParser.makeHttpRequest(
-                        "http://203.0.113.10:82/MTask2/updatelist.php", "POST",
+                        EndPoints.Host_IpAddress + "MTask2/updatelist.php", "POST",
                         params);
                 System.out.println("URL_TASK_LIST_UPDATEResponse: " + json.toString());
 

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renvetec.rnd_u22.mtaskapp.R;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 import com.renvetec.rnd_u22.mtaskapp.activity.MyTaskActivity;
 import com.renvetec.rnd_u22.mtaskapp.activity.TaskDetailsActivity;
 import com.renvetec.rnd_u22.mtaskapp.api.JSONParser;
@@ -292,7 +293,7 @@ public class MyTaskAdapter extends BaseAdapter {
                     nameValuePairs.add(new BasicNameValuePair("task_id", Task_Id));
                     nameValuePairs.add(new BasicNameValuePair("assignee_id", Email));
 
-                    JSONObject json = jParser.makeHttpRequest("http://203.0.113.10:82/MTask2/update_mytasklist.php", "POST", nameValuePairs);
+                    JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/update_mytasklist.php", "POST", nameValuePairs);
                     System.out.println("URL_TASK_LIST_UPDATEResponse: " + json.toString());
 
                     status = json.getString("status");
