@@ -27,7 +27,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        standin.Backend.start(java.net.URI.create(System.getProperty("mtask.host")).getPort(), new File("target/uploads"));
+        TestSupport.backend();
         TestSupport.handOverDeviceToken(RuntimeEnvironment.getApplication());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -9,14 +9,23 @@ import android.os.Looper;
 import android.view.View;
 
 import com.renvetec.rnd_u22.mtaskapp.Fcm.SharedPrefManager;
+import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +35,44 @@ import static org.robolectric.Shadows.shadowOf;
 //What the tests share: the host's part (device token) and waiting for the app's background work
 public final class TestSupport {
 
+    private static standin.Backend backend;
+
     private TestSupport() {
+    }
+
+    //The backend stand-in, on the port that mtask.host names, started once for all tests
+    public static synchronized standin.Backend backend() throws IOException {
+        if (backend == null) {
+            backend = standin.Backend.start(URI.create(EndPoints.Host_IpAddress).getPort(), new File("target/uploads"));
+        }
+        return backend;
+    }
+
+    //What another user of the app would have sent: a form POST to the stand-in, its JSON answer
+    public static JSONObject post(String path, String... namesAndValues) throws Exception {
+        backend();
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
+                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(EndPoints.Host_IpAddress + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(answer.hasNext() ? answer.next() : "");
+        }
+    }
+
+    //A user registered on the stand-in and logged in on this device, as LoginActivity leaves the preferences; returns the uid
+    public static String loggedIn(String name, String email) throws Exception {
+        post("MTask/register.php", "name", name, "email", email, "password", "secret");
+        String uid = post("MTask/login.php", "email", email, "password", "secret").getString("uid");
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).edit()
+                .putString("RegisteredUserName", name).putString("RegisteredUserEmail", email)
+                .putString("RegisteredUserPassword", "secret").putString("RegisteredUserID", uid).commit();
+        return uid;
     }
 
     //Play services would hand the app a device token through its messaging service: the stand-in issues one
