@@ -62,7 +62,7 @@ final class Api {
 
     private static final class User {
         final String uid, name, email, password, createdAt;
-        final String active = "1"; // new users are active; nothing in the app deactivates them
+        String active = "1"; // new users are active; the administrator may deactivate them
 
         User(String uid, String name, String email, String password, String createdAt) {
             this.uid = uid;
@@ -202,6 +202,10 @@ final class Api {
 
     Function<Request, Map<String, Object>> route(String path) {
         return routes.get(path);
+    }
+
+    synchronized void setActive(String email, boolean active) {
+        userByEmail(email).active = active ? "1" : "0";
     }
 
     synchronized List<Map<String, String>> pushes(String token) {

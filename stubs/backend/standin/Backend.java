@@ -72,6 +72,11 @@ public final class Backend {
         executor.shutdownNow();
     }
 
+    /** The administrator's part: (de)activates a user, which login.php reports as user.token "1" or "0". */
+    public void setActive(String email, boolean active) {
+        api.setActive(email, active);
+    }
+
     /** The pushes sendSinglePush.php recorded for one device token, oldest first (title, message, image). */
     public List<Map<String, String>> pushes(String token) {
         return api.pushes(token);

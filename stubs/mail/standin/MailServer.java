@@ -3,7 +3,7 @@
 // (any login is accepted). Every received message is written at once, raw MIME, to <folder>/0001.eml,
 // 0002.eml, ... in arrival order. The server's certificate is GreenMail's own; the sending JVM trusts it
 // through -Djavax.net.ssl.trustStore=<greenmail.p12 from the greenmail jar> -Djavax.net.ssl.trustStorePassword=changeit
-// Usage: java -cp <greenmail, jakarta.mail, jakarta.activation, slf4j-api jars>:<classes> standin.MailServer [port] [folder]
+// Usage: java -cp <greenmail, jakarta.mail, jakarta.activation, slf4j-api jars>:<classes> standin.MailServer [port] [folder] [host, default 127.0.0.1]
 package standin;
 
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
@@ -28,11 +28,12 @@ public class MailServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 465;
         final File folder = new File(args.length > 1 ? args[1] : "mail");
+        String host = args.length > 2 ? args[2] : "127.0.0.1";
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IllegalStateException("cannot create " + folder);
         }
 
-        GreenMail greenMail = new GreenMail(new ServerSetup(port, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS))
+        GreenMail greenMail = new GreenMail(new ServerSetup(port, host, ServerSetup.PROTOCOL_SMTPS))
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         greenMail.start();
 
@@ -64,7 +65,7 @@ public class MailServer {
             }
         });
 
-        System.out.println("mail stand-in ready on 127.0.0.1:" + port);
+        System.out.println("mail stand-in ready on " + host + ":" + port);
         Thread.currentThread().join(); // runs until killed
     }
 }

@@ -25,6 +25,10 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
 
     private static standin.Backend backend;
+    private static File mailbox;
 
     private TestSupport() {
     }
@@ -63,6 +68,41 @@ public final class TestSupport {
         try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return new JSONObject(answer.hasNext() ? answer.next() : "");
         }
+    }
+
+    //The mail stand-in on mtask.mail.host:465, started once as a child process (javax.mail's default session is one
+    //per JVM); returns the folder it writes each received message to, emptied for the calling test
+    public static synchronized File mailbox() throws Exception {
+        if (mailbox == null) {
+            File folder = new File("target/mail/" + EndPoints.Mail_Host);
+            folder.mkdirs();
+            String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+            final Process server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                    "-cp", classPath, "standin.MailServer", "465", folder.getPath(), EndPoints.Mail_Host)
+                    .redirectErrorStream(true).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            Scanner out = new Scanner(server.getInputStream(), "UTF-8");
+            while (!out.nextLine().startsWith("mail stand-in ready")) {
+                //slf4j's warnings come first
+            }
+            mailbox = folder;
+        }
+        for (File old : mailbox.listFiles()) {
+            old.delete();
+        }
+        return mailbox;
+    }
+
+    //The messages the mail stand-in received, as raw MIME text, once count of them have arrived
+    public static List<String> mails(int count) throws Exception {
+        waitFor(count + " mail(s)", () -> mailbox.list((dir, name) -> name.endsWith(".eml")).length >= count);
+        File[] files = mailbox.listFiles((dir, name) -> name.endsWith(".eml"));
+        Arrays.sort(files);
+        List<String> mails = new ArrayList<>();
+        for (File file : files) {
+            mails.add(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        }
+        return mails;
     }
 
     //A user registered on the stand-in and logged in on this device, as LoginActivity leaves the preferences; returns the uid
@@ -104,10 +144,13 @@ public final class TestSupport {
         fail("Timed out waiting for " + what);
     }
 
-    //Starts the screen that the given one started last, as Android would
+    //Starts the screen of the app that the given one started, as Android would (system screens such as the permission request are passed over)
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
+        } while (intent.getComponent() == null);
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but " + intent.getComponent().getClassName() + " was started");
         }
