@@ -7,9 +7,13 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,8 +42,12 @@ public class JSONParser {
         return execute(post);
     }
 
+    //Plain HTTP only (every server URL is http): the default client's SSL factory needs
+    //org.apache.http.conn.ssl classes that the Android platform replaces with its own older ones
     private JSONObject execute(HttpRequestBase request) throws IOException, JSONException {
-        try (CloseableHttpClient client = HttpClients.createDefault();
+        try (CloseableHttpClient client = HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+                RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
              CloseableHttpResponse response = client.execute(request)) {
             String json = EntityUtils.toString(response.getEntity(), "UTF-8");
             return new JSONObject(json);
