@@ -37,14 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DueScreensTest {
 
-    private String me, uid;
+    private String me, uid, olgaUid;
 
     //Olga gives me a task due today, one due in 3 days, one overdue and one closed; I give her the same
     private void seed(String name) throws Exception {
         me = name + "@due.test";
         String olga = "olga." + me;
         TestSupport.post("MTask/register.php", "name", "Olga", "email", olga, "password", "x");
-        String olgaUid = TestSupport.post("MTask/login.php", "email", olga, "password", "x").getString("uid");
+        olgaUid = TestSupport.post("MTask/login.php", "email", olga, "password", "x").getString("uid");
         uid = TestSupport.loggedIn("Mia", me);
         for (String[] way : new String[][]{{olgaUid, me, "For"}, {uid, olga, "From"}}) {
             task(way[0], way[1], way[2] + " today", 0);
@@ -144,8 +144,7 @@ public class DueScreensTest {
         assertEquals(Arrays.asList("Total Tasks: 1", "From today"), shown(screen, 1));
         assertEquals("Due Today (0)", text(screen.getWindow().getDecorView(), R.id.slideAboutUsTextView));
 
-        task(TestSupport.post("MTask/login.php", "email", "olga." + me, "password", "x").getString("uid"),
-                me, "For today too", 0);
+        task(olgaUid, me, "For today too", 0);
         pullToRefresh(screen, 0);
         TestSupport.waitFor("the refreshed list", () -> shown(screen, 0).get(0).equals("Total Tasks: 2"));
         assertEquals(Arrays.asList("Total Tasks: 2", "For today", "For today too"), shown(screen, 0));
