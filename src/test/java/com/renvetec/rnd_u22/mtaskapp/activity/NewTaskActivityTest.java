@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewTaskActivityTest {
     private NewTaskActivity screen;
 
@@ -242,7 +240,6 @@ public class NewTaskActivityTest {
 
         pick(R.id.assigneeSubLayout, "pat.newtask@mtask.test");
         fill("Site plan", "See the plan");
-        TestSupport.screenshot(screen, "newtask-attachment");
         String id = submit(uid).getString("task_id");
 
         String stored = TestSupport.post("MTask/comments_details.php", "task_id", id).getJSONArray("result").getJSONObject(0).getString("attach_file");
