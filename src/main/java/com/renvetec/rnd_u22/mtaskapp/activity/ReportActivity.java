@@ -486,7 +486,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
         RelativeLayout.LayoutParams alertCardParams1 =(RelativeLayout.LayoutParams) dateLayout1.getLayoutParams();
         alertCardParams1.setMargins(dateLayoutEndMargin,dateLayoutStartMargin,dateLayoutEndMargin,0);
-        alertCardParams.height = dateHeight;
+        alertCardParams1.height = dateHeight;
         dateLayout1.setLayoutParams(alertCardParams1);
 
     }
@@ -754,7 +754,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 // creates multi-part
                 Multipart multipart = new MimeMultipart();
 
-                /** This mail has 2 parts, the HTML body and the message with the attached report */
+                /** This mail has 3 parts, the HTML body, the message and the attached report */
                 MimeBodyPart messageBodyPart = new MimeBodyPart();
 
                 /** Setup the body message, This is html **/
@@ -790,14 +790,16 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 /**     Create a new message part   **/
                 MimeBodyPart messageBodyPart2 = new MimeBodyPart();
                 messageBodyPart2.setText(Msg);
+                multipart.addBodyPart(messageBodyPart2);
+                messageBodyPart2 = new MimeBodyPart();
 
-                /** Attach files to the message part **/
+                /** Attach files to a part of their own **/
                 try {
                     messageBodyPart2.attachFile(new File(Attach));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                /** Add second part ie message part to the multipart **/
+                /** Add third part ie attachment part to the multipart **/
                 multipart.addBodyPart(messageBodyPart2);
                 /**     Add Multi-part to the Message   **/
                 mm.setContent(multipart);
