@@ -304,6 +304,8 @@ public class AssignmentTab extends Fragment {
         if (task_id == null || task_id.length==0){
             NoTextview.setVisibility(View.VISIBLE);
             NoTextview.setText("No Active Task Available");
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         }else{
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);

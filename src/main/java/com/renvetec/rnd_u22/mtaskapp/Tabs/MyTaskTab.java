@@ -360,7 +360,7 @@ public class MyTaskTab extends Fragment {
     }
 
     private void SetAdapter() {
-        if(task_id.length==0) {NoTextview.setVisibility(View.VISIBLE);NoTextview.setText("No Active Task Available");listView.setAdapter(null);}
+        if(task_id.length==0) {NoTextview.setVisibility(View.VISIBLE);NoTextview.setText("No Active Task Available");listView.setAdapter(null);totalCount.setVisibility(View.GONE);}
         else {NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: " + String.valueOf(count));

@@ -38,6 +38,7 @@ import com.renvetec.rnd_u22.mtaskapp.helper.PreferencesManager;
 import com.renvetec.rnd_u22.mtaskapp.utils.AppUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -706,7 +707,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         } else {
             isSearchIconClicked = false;
             searchViewLayout.setVisibility(View.GONE);
-            SwipeLayout.setVisibility(View.GONE);
+            SwipeLayout.setVisibility(View.VISIBLE);
             searchEditText.getText().clear();
             new LoadMyTask().execute();
         }
@@ -1229,7 +1230,16 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void SetAdapter() {
-
+        // The sorted rows carry no owner: they show in their sorted order, without owner headers
+        task_owner_name = new String[task_id.length];
+        Arrays.fill(task_owner_name, "sample");
+        NoTextview.setVisibility(View.GONE);
+        totalCount.setVisibility(View.VISIBLE);
+        totalCount.setText("Total Tasks: " + String.valueOf(task_id.length));
+        myTaskAdapter = new MyTaskAdapter(this, height, width, task_id, task_name, from_date, to_date,
+                project_name, task_type, task_priority, task_status, "MyTask", notification, task_owner_name, Email);
+        commonListView.setAdapter(myTaskAdapter);
+        commonListView.invalidateViews();
     }
 
     private void SetAdapter1() {
