@@ -178,7 +178,7 @@ public class MyTaskActivityTest {
     public void tasksForMe() throws Exception {
         String[] ann = person("Ann"), bob = person("Bob");
         bobId = bob[1];
-        me = "mia" + people.incrementAndGet() + "@t.io";
+        me = "mia" + people.incrementAndGet() + "@my.t.io";
         String meId = TestSupport.loggedIn("Mia", me);
         budget = task(ann[1], "Budget review", me, "1", "10-03-2030");
         task(ann[1], "Audit plan", me + "," + bob[0], "2", "05-03-2030");
