@@ -654,9 +654,9 @@ selectedAssigneeName1=new ArrayList<>();
 
 
         RelativeLayout.LayoutParams taskTypeTextViewtparams = (RelativeLayout.LayoutParams) taskTypeTextView.getLayoutParams();
-        taskPrioritytextViewparams.width = taskPrioritytextViewWidth;
-        taskPrioritytextViewparams.setMargins(marginFromSide,0,0,0);
-        taskTypeTextView.setLayoutParams(taskPrioritytextViewparams);
+        taskTypeTextViewtparams.width = taskPrioritytextViewWidth;
+        taskTypeTextViewtparams.setMargins(marginFromSide,0,0,0);
+        taskTypeTextView.setLayoutParams(taskTypeTextViewtparams);
 
 
     }
@@ -2480,8 +2480,11 @@ selectedAssigneeName1=new ArrayList<>();
                     System.out.println("token_list"+TokenList);
                     if (Update_Assignee.trim().length() != 0) {
                         Update_Assignee =
-                                Update_Assignee.substring(0, Update_Assignee.length() -1).trim();
+                                Update_Assignee + task_owner_name[0];
 
+                    } else {
+                        Update_Assignee =
+                                task_owner_name[0];
                     }
                 }
 
