@@ -33,9 +33,7 @@ public class MailServer {
             throw new IllegalStateException("cannot create " + folder);
         }
 
-        ServerSetup setup = new ServerSetup(port, host, ServerSetup.PROTOCOL_SMTPS);
-        setup.setServerStartupTimeout(60000); // the default 2 s is too short on a loaded machine: start() throws, no "ready"
-        GreenMail greenMail = new GreenMail(setup)
+        GreenMail greenMail = new GreenMail(new ServerSetup(port, host, ServerSetup.PROTOCOL_SMTPS))
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         greenMail.start();
 
