@@ -33,9 +33,16 @@ public class MailServer {
             throw new IllegalStateException("cannot create " + folder);
         }
 
-        GreenMail greenMail = new GreenMail(new ServerSetup(port, host, ServerSetup.PROTOCOL_SMTPS))
+        ServerSetup setup = new ServerSetup(port, host, ServerSetup.PROTOCOL_SMTPS);
+        setup.setServerStartupTimeout(30000); // a loaded machine needs more than the 2 s default
+        GreenMail greenMail = new GreenMail(setup)
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
-        greenMail.start();
+        try {
+            greenMail.start();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            System.exit(1); // GreenMail's own threads would keep a server that never started alive
+        }
 
         // GreenMail delivers one SMTP message once per recipient: write it on its first delivery only.
         UserManager users = greenMail.getUserManager();
