@@ -1,25 +1,18 @@
 // Stand-in for MPAndroidChart (2.x API as the app calls it), which is not served by any registry.
 package com.github.mikephil.charting.components;
 
-/** Where the legend goes and the spacing of its entries (in dp). */
+/** The spacing of the legend's entries (in dp). */
 public class Legend {
 
     public enum LegendPosition {
         BELOW_CHART_CENTER
     }
 
-    private LegendPosition position = LegendPosition.BELOW_CHART_CENTER;
     private float xEntrySpace = 6f;
     private float yEntrySpace = 0f;
 
+    /** The chart draws its legend below itself, centred: the one position the app asks for. */
     public void setPosition(LegendPosition position) {
-        if (position != null) {
-            this.position = position;
-        }
-    }
-
-    public LegendPosition getPosition() {
-        return position;
     }
 
     /** Space between two entries on one row. */

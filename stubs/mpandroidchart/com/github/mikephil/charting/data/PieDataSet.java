@@ -10,21 +10,15 @@ import java.util.List;
 public class PieDataSet {
 
     private final List<Entry> entries;
-    private final String label;
     private int[] colors = {0xFF8CEAFF};
     private int valueTextColor = Color.BLACK;
 
     public PieDataSet(List<Entry> yVals, String label) {
         this.entries = yVals == null ? new ArrayList<Entry>() : yVals;
-        this.label = label;
     }
 
     public List<Entry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /** Slice i is drawn in colors[i % colors.length]. */
