@@ -99,8 +99,6 @@ public class AppJourneyTest {
         LoginActivity login = TestSupport.next(register, LoginActivity.class);
         assertEquals(me + "|pw9", text(login, R.id.EmailEditText) + "|" + text(login, R.id.PasswordEditText));
         login.findViewById(R.id.LoginTextVew).performClick();
-        TestSupport.waitFor("the dashboard to start", () -> shadowOf(login).peekNextStartedActivity() != null);
-
         DashBoardActivity dash = TestSupport.next(login, DashBoardActivity.class);
         settle();
         assertEquals("Lena Journey|" + me, text(dash, R.id.NameTextView) + "|" + text(dash, R.id.DesignationTextView));
@@ -146,8 +144,6 @@ public class AppJourneyTest {
         TestSupport.waitFor("the row to be laid out", () -> rows.getChildCount() > 0);
         assertEquals("Journey check", ((TextView) rows.getChildAt(0).findViewById(R.id.userAddressTextView)).getText().toString());
         rows.getChildAt(0).performClick();
-        TestSupport.waitFor("the details to start", () -> shadowOf(assigned).peekNextStartedActivity() != null);
-
         TaskDetailsActivity details = TestSupport.next(assigned, TaskDetailsActivity.class);
         settle();
         assertTrue(text(details, R.id.addressTextView), text(details, R.id.addressTextView).startsWith("Task: Journey check("));

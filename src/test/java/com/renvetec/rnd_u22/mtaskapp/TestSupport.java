@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,11 +145,17 @@ public final class TestSupport {
 
     //Starts the screen of the app that the given one started, as Android would (system screens such as the permission request are passed over)
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull("no screen was started from " + from.getClass().getSimpleName(), intent);
-        } while (intent.getComponent() == null);
+        Intent[] started = new Intent[1];
+        waitFor("a screen started from " + from.getClass().getSimpleName(), () -> {
+            while (started[0] == null || started[0].getComponent() == null) {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                if (started[0] == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        Intent intent = started[0];
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but " + intent.getComponent().getClassName() + " was started");
         }
