@@ -147,13 +147,10 @@ public final class TestSupport {
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
         waitFor("a screen started from " + from.getClass().getSimpleName(), () -> {
-            while (started[0] == null || started[0].getComponent() == null) {
+            do {
                 started[0] = shadowOf(from).getNextStartedActivity();
-                if (started[0] == null) {
-                    return false;
-                }
-            }
-            return true;
+            } while (started[0] != null && started[0].getComponent() == null);
+            return started[0] != null;
         });
         Intent intent = started[0];
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
