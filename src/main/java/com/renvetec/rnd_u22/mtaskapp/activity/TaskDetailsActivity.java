@@ -2171,6 +2171,10 @@ selectedAssigneeName1=new ArrayList<>();
                         mm.setContent(multipart);
                     }
                     if (Filename.endsWith(".txt")) {
+                        mm.setFrom(new InternetAddress("tasks@company.example"));
+                        mm.setRecipients(Message.RecipientType.TO, addresses);
+                        mm.setSubject(subject);
+                        mm.setSentDate(new Date());
 
                         messageBodyPart.setText(message);
 

@@ -280,6 +280,28 @@ public class TaskDetailsActivityTest {
     }
 
     @Test
+    public void theOwnersUpdateWithATextFileIsMailedToTheAssigneesWithIt() throws Exception {
+        TestSupport.mailbox();
+        String uid = TestSupport.loggedIn("Olga Text", "olga.text@mtask.test");
+        someone("Bob Text", "bob.text@mtask.test");
+        someone("Dan Text", "dan.text@mtask.test");
+        String id = task(uid, "Notes", "bob.text@mtask.test,dan.text@mtask.test");
+
+        TaskDetailsActivity details = open(id, "Assignment");
+        ((EditText) details.findViewById(R.id.commentsEditText)).setText("Notes attached");
+        browse(details, file("notes.txt", "first line of the notes".getBytes(StandardCharsets.UTF_8)));
+        click(details, R.id.submitTextView);
+        TestSupport.waitFor("the update", () -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        String mail = TestSupport.mails(1).get(0);
+        assertTrue(mail, mail.contains("Subject: Updated Task(" + id + "): My Projects(Notes) Via M-Task !In-Progress!"));
+        assertTrue(mail.contains("From: tasks@company.example"));
+        assertTrue(mail.contains("To: bob.text@mtask.test, dan.text@mtask.test"));
+        assertTrue(mail.contains("Task Notes: Notes attached"));
+        assertTrue("the file goes with it", mail.contains("Content-Disposition: attachment") && mail.contains("first line of the notes"));
+    }
+
+    @Test
     public void anAssigneeSeesNoEditControlsYetCommentsWithAFileAndTheOwnerIsFlagged() throws Exception {
         String olga = someone("Olga Other", "olga.other@mtask.test");
         String olgaUid = TestSupport.post("MTask/login.php", "email", "olga.other@mtask.test", "password", "x").getString("uid");
