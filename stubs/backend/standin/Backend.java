@@ -20,8 +20,11 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
@@ -33,6 +36,7 @@ public final class Backend {
     private final HttpServer server;
     private final ExecutorService executor;
     private final Api api;
+    private final Set<String> outOfService = Collections.synchronizedSet(new HashSet<String>());
 
     private Backend(HttpServer server, ExecutorService executor, Api api) {
         this.server = server;
@@ -77,6 +81,14 @@ public final class Backend {
         api.setActive(email, active);
     }
 
+    /** The operator's part: these paths (e.g. "MTask/sendSinglePush.php") answer 503, as a script that is down; none given = all up again. */
+    public void outOfService(String... paths) {
+        outOfService.clear();
+        for (String path : paths) {
+            outOfService.add("/" + path);
+        }
+    }
+
     /** The pushes sendSinglePush.php recorded for one device token, oldest first (title, message, image). */
     public List<Map<String, String>> pushes(String token) {
         return api.pushes(token);
@@ -89,6 +101,10 @@ public final class Backend {
             return;
         }
         Function<Request, Map<String, Object>> route = api.route(path);
+        if (outOfService.contains(path)) {
+            send(exchange, 503, "text/plain", ("Out of service: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (route == null) {
             send(exchange, 404, "text/plain", ("No such path: " + path).getBytes(StandardCharsets.UTF_8));
             return;
