@@ -1137,9 +1137,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
 
             TaskToDate = Day + "-" + Month + "-" + String.valueOf(year);
 
-            isDateAfter(TaskFromDate, TaskToDate);
-
-            if (!date) {
+            if (TaskFromDate != null && !isDateAfter(TaskFromDate, TaskToDate)) {
                 Toast.makeText(context, "To Date Cannot Be Greater Than From Date", Toast.LENGTH_LONG).show();
             } else {
                 toDatetextView.setText(TaskToDate);
@@ -1198,14 +1196,15 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
                 Day = String.valueOf(day);
             }
 
-            TaskFromDate = Day + "-" + Month + "-" + String.valueOf(year);
+            String pickedDate = Day + "-" + Month + "-" + String.valueOf(year);
 
-            System.out.println("SystemFromDate " + TaskFromDate);
+            System.out.println("SystemFromDate " + pickedDate);
 
             if (RemainderImageViewisClicked) {
                 ClearImageView.setVisibility(View.VISIBLE);
-                RemainderTextView.setText(TaskFromDate);
+                RemainderTextView.setText(pickedDate);
             } else {
+                TaskFromDate = pickedDate;
                 fromDatetextView.setText(TaskFromDate);
             }
         }
@@ -1359,7 +1358,9 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         protected void onPostExecute(String file_url) {
             progressDialog.dismiss();
 
-            if (Validation.equals("1")) {
+            if (check == 0) {
+                Toast.makeText(context, "Assignee List Not Loaded, Please Try Again", Toast.LENGTH_LONG).show();
+            } else if (Validation.equals("1")) {
                 checkedAssignee = new boolean[assignee_name.length];
 
                 int seekIndex;
@@ -1752,6 +1753,9 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
                 JSONObject json3 = jParser.makeHttpRequest(newtask_url, "POST", params1);
                 System.out.println("NewTaskResponse: " + json3.toString());
                 status = json3.getString("status");
+                if (status.equals("success")) {
+                    check = 1;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1760,6 +1764,10 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
 
         protected void onPostExecute(String file_url) {
             progressDialog.dismiss();
+            if (this.check == 0) {
+                Toast.makeText(context, "Task Not Created, Please Try Again", Toast.LENGTH_LONG).show();
+                return;
+            }
             String check = assigneeCCTextView1.getText().toString();
             if (check.equals("None")) {
                 new get_taskid().execute(User_id);
@@ -2079,7 +2087,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
             this.subject = subject;
             this.message = message;
             this.Filename = Filename;
-            this.Mail_Assignee = Assignee;
+            this.Mail_Assignee = Assignee.equals(resources.getString(R.string.my)) ? Email : Assignee;
             this.Mail_TaskName = TaskName;
             this.Mail_TaskPriority = priority;
             this.Mail_TaskType = type;
@@ -2140,7 +2148,10 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
-
+                            progressDialog.dismiss();
+                            Toast.makeText(context, "Task Created Successfully, Push Notification Not Sent", Toast.LENGTH_LONG).show();
+                            startActivity(new Intent(NewTaskActivity.this, NewTaskActivity.class));
+                            finish();
                         }
                     }) {
                 @Override
@@ -2181,7 +2192,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
                     new Authenticator() {
                         //Authenticating the password
                         protected PasswordAuthentication getPasswordAuthentication() {
-                            return new PasswordAuthentication("tasks@company.example", "YOUR_MAIL_PASSWORD");
+                            return new PasswordAuthentication("tasks@company.example", EndPoints.Mail_Password);
                         }
                     });
 
@@ -2418,7 +2429,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
                     }
                     multipart.addBodyPart(attachPart);
                     mm.setContent(multipart);
-                } else if (Filename.endsWith(".jpg")) {
+                } else {
                     mm.setFrom(new InternetAddress("tasks@company.example"));
                     mm.setRecipients(Message.RecipientType.TO, mail_to);
                     mm.setSubject(subject);
@@ -2490,6 +2501,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
                     mm.setContent(multipart);
                 }
 
+                mm.setRecipients(Message.RecipientType.CC, mail_cc);
                 //Sending email
                 Transport.send(mm);
             } catch (AddressException e) {

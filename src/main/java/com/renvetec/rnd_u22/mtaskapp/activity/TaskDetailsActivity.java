@@ -1425,7 +1425,9 @@ selectedAssigneeName1=new ArrayList<>();
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError volleyError) {
-
+                                        progressDialog.dismiss();
+                                        Toast.makeText(context, "Push Notification Not Sent", Toast.LENGTH_LONG).show();
+                                        new Updatenotification().execute("2");
                                     }
                                 }
                         ) {
@@ -1505,7 +1507,9 @@ selectedAssigneeName1=new ArrayList<>();
                                 new Response.ErrorListener() {
                                     @Override
                                     public void onErrorResponse(VolleyError volleyError) {
-
+                                        progressDialog.dismiss();
+                                        Toast.makeText(context, "Push Notification Not Sent", Toast.LENGTH_LONG).show();
+                                        new Updatenotification().execute("1");
                                     }
                                 }
                         ) {
@@ -1651,7 +1655,9 @@ selectedAssigneeName1=new ArrayList<>();
         protected void onPostExecute(String result) {
             progressDialog.dismiss();
 
-            if (Validation.equals("1")){
+            if (check == 0) {
+                Toast.makeText(context, "Assignee List Not Loaded, Please Try Again", Toast.LENGTH_LONG).show();
+            } else if (Validation.equals("1")){
                 checkedAssignee = new boolean[assignee_name.length];
 
                 for (int i = 0; i < assignee_name.length; i++) {
@@ -2022,7 +2028,7 @@ selectedAssigneeName1=new ArrayList<>();
                         //Authenticating the password
                         @Override
                         protected PasswordAuthentication getPasswordAuthentication() {
-                            return new PasswordAuthentication("tasks@company.example", "SMTP_PASSWORD");
+                            return new PasswordAuthentication("tasks@company.example", EndPoints.Mail_Password);
                         }
                     });
 
@@ -2169,8 +2175,7 @@ selectedAssigneeName1=new ArrayList<>();
                         multipart.addBodyPart(messageBodyPart1);
 
                         mm.setContent(multipart);
-                    }
-                    if (Filename.endsWith(".txt")) {
+                    } else if (Filename.endsWith(".txt")) {
                         mm.setFrom(new InternetAddress("tasks@company.example"));
                         mm.setRecipients(Message.RecipientType.TO, addresses);
                         mm.setSubject(subject);
@@ -2188,8 +2193,7 @@ selectedAssigneeName1=new ArrayList<>();
                         multipart.addBodyPart(messageBodyPart);
 
                         mm.setContent(multipart);
-                    }
-                    if (Filename.endsWith(".png")) {
+                    } else if (Filename.endsWith(".png")) {
 
                         mm.setFrom(new InternetAddress("tasks@company.example"));
                         mm.setRecipients(Message.RecipientType.TO, addresses);
@@ -2260,8 +2264,7 @@ selectedAssigneeName1=new ArrayList<>();
                         multipart.addBodyPart(messageBodyPart1);
 
                         mm.setContent(multipart);
-                    }
-                    if (Filename.endsWith(".jpg")) {
+                    } else {
                         mm.setFrom(new InternetAddress("tasks@company.example"));
                         mm.setRecipients(Message.RecipientType.TO, addresses);
                         mm.setSubject(subject);
@@ -2334,6 +2337,7 @@ selectedAssigneeName1=new ArrayList<>();
                     }
 
                 }
+                mm.setRecipients(Message.RecipientType.CC, addresses1);
                 Transport.send(mm);
             }catch(Exception e){
                 e.printStackTrace();
@@ -2436,7 +2440,9 @@ selectedAssigneeName1=new ArrayList<>();
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(context, "Push Notification Not Sent", Toast.LENGTH_LONG).show();
+                                new Updatenotification().execute("2");
                             }
                         }
                 ) {
@@ -2516,7 +2522,9 @@ selectedAssigneeName1=new ArrayList<>();
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(context, "Push Notification Not Sent", Toast.LENGTH_LONG).show();
+                                new Updatenotification().execute("1");
                             }
                         }
                 ) {
@@ -3060,7 +3068,9 @@ selectedAssigneeName1=new ArrayList<>();
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError volleyError) {
-
+                                            progressDialog.dismiss();
+                                            Toast.makeText(context, "Push Notification Not Sent", Toast.LENGTH_LONG).show();
+                                            new Updatenotification().execute("2");
                                         }
                                     }
                             ) {
@@ -3138,7 +3148,9 @@ selectedAssigneeName1=new ArrayList<>();
                                     new Response.ErrorListener() {
                                         @Override
                                         public void onErrorResponse(VolleyError volleyError) {
-
+                                            progressDialog.dismiss();
+                                            Toast.makeText(context, "Push Notification Not Sent", Toast.LENGTH_LONG).show();
+                                            new Updatenotification().execute("1");
                                         }
                                     }
                             ) {

@@ -259,6 +259,68 @@ public class NewTaskActivityTest {
     }
 
     @Test
+    public void aTaskWithAnotherKindOfFileGoesToAssigneesAndCc() throws Exception {
+        TestSupport.mailbox();
+        String uid = open("Ola Owner", "ola.newtask@mtask.test");
+        someone("Pia", "pia.newtask@mtask.test");
+        someone("Ted", "ted.newtask@mtask.test");
+        File file = new File("target/newtask/figures.csv").getAbsoluteFile();
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "month,total\nMay,12\n".getBytes(StandardCharsets.UTF_8));
+
+        click(R.id.browseTextView);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        pick(R.id.assigneeSubLayout, "pia.newtask@mtask.test");
+        pick(R.id.assigneeCCLayout1, "ted.newtask@mtask.test");
+        fill("Figures", "See the figures");
+        submit(uid);
+
+        MimeMessage mail = mail();
+        assertEquals("tasks@company.example", mail.getFrom()[0].toString());
+        assertEquals("[pia.newtask@mtask.test]", Arrays.toString(mail.getRecipients(Message.RecipientType.TO)));
+        assertEquals("[ted.newtask@mtask.test]", Arrays.toString(mail.getRecipients(Message.RecipientType.CC)));
+        assertEquals("figures.csv", ((Multipart) mail.getContent()).getBodyPart(1).getFileName());
+    }
+
+    @Test
+    public void aTaskForMyselfWithTheToDatePickedFirstIsMailedToMe() throws Exception {
+        TestSupport.mailbox();
+        NewTaskActivity.TaskFromDate = null; //as on a fresh start of the app
+        String uid = open("Rue Owner", "rue.newtask@mtask.test");
+        ((EditText) screen.findViewById(R.id.taskNameEditText)).setText("Own errand");
+        date(R.id.toImageView, 2031, 11, 12);
+        assertEquals("12-11-2031", text(screen, R.id.toDatetextView));
+        date(R.id.fromDatetextView, 2031, 11, 3);
+        submit(uid);
+        assertEquals("[rue.newtask@mtask.test]", Arrays.toString(mail().getRecipients(Message.RecipientType.TO)));
+    }
+
+    @Test
+    public void aFailedAssigneeListOrTaskCreationIsReported() throws Exception {
+        File mailbox = TestSupport.mailbox();
+        String uid = open("Sam Owner", "sam.newtask@mtask.test");
+        try {
+            TestSupport.backend().outOfService("MTask/MTaskassigneelist.php");
+            click(R.id.assigneeSubLayout);
+            settled();
+            assertEquals("Assignee List Not Loaded, Please Try Again", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+            TestSupport.backend().outOfService("MTask/newtask.php");
+            fill("Lost task", "never stored");
+            click(R.id.submitTextView);
+            settled();
+        } finally {
+            TestSupport.backend().outOfService();
+        }
+        assertEquals("Task Not Created, Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(0, TestSupport.post("MTask/TaskId.php", "owner_id", uid).getJSONArray("result").length());
+        assertEquals("no mail", 0, mailbox.list().length);
+    }
+
+    @Test
     public void anEmptyNameAndUnsetOrReversedDatesAreRejected() throws Exception {
         String uid = open("Quin Owner", "quin.newtask@mtask.test");
         click(R.id.submitTextView);

@@ -53,6 +53,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -299,6 +300,58 @@ public class TaskDetailsActivityTest {
         assertTrue(mail.contains("To: bob.text@mtask.test, dan.text@mtask.test"));
         assertTrue(mail.contains("Task Notes: Notes attached"));
         assertTrue("the file goes with it", mail.contains("Content-Disposition: attachment") && mail.contains("first line of the notes"));
+    }
+
+    @Test
+    public void theOwnersUpdateWithAnotherKindOfFileGoesToAssigneesAndCc() throws Exception {
+        TestSupport.mailbox();
+        String uid = TestSupport.loggedIn("Olga Csv", "olga.csv@mtask.test");
+        someone("Bob Csv", "bob.csv@mtask.test");
+        someone("Cara Csv", "cara.csv@mtask.test");
+        String id = task(uid, "Figures", "bob.csv@mtask.test");
+
+        TaskDetailsActivity details = open(id, "Assignment");
+        click(details, R.id.EditTextView);
+        pick(details, R.id.assigneeSubCCLayout, "CC To", "cara.csv@mtask.test");
+        ((EditText) details.findViewById(R.id.commentsEditText)).setText("Figures attached");
+        browse(details, file("figures.csv", "month,total".getBytes(StandardCharsets.UTF_8)));
+        click(details, R.id.submitTextView);
+        TestSupport.waitFor("the update", () -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        String mail = TestSupport.mails(1).get(0);
+        assertTrue(mail, mail.contains("From: tasks@company.example"));
+        assertTrue(mail.contains("To: bob.csv@mtask.test"));
+        assertTrue(mail.contains("Cc: cara.csv@mtask.test"));
+        assertTrue(mail.contains("filename=figures.csv"));
+    }
+
+    @Test
+    public void aFailedAssigneeListOrPushIsReportedAndTheUpdateGoesOn() throws Exception {
+        TestSupport.mailbox();
+        String uid = TestSupport.loggedIn("Olga Fail", "olga.fail@mtask.test");
+        String bob = someone("Bob Fail", "bob.fail@mtask.test");
+        String id = task(uid, "Budget", "bob.fail@mtask.test");
+
+        TaskDetailsActivity details = open(id, "Assignment");
+        click(details, R.id.EditTextView);
+        try {
+            TestSupport.backend().outOfService("MTask/MTaskassigneelist.php");
+            click(details, R.id.assigneeForEditableLayout);
+            settle();
+            assertEquals("Assignee List Not Loaded, Please Try Again", ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+            TestSupport.backend().outOfService("MTask/sendSinglePush.php");
+            ((EditText) details.findViewById(R.id.commentsEditText)).setText("Budget checked");
+            click(details, R.id.submitTextView);
+            TestSupport.waitFor("the update", () -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.backend().outOfService();
+        }
+        assertTrue(ShadowToast.showedToast("Push Notification Not Sent"));
+        assertEquals(0, TestSupport.backend().pushes(bob).size());
+        assertEquals("1", flag("All_Task_MyTask", "assignee_id", "bob.fail@mtask.test", id));
+        assertTrue(TestSupport.mails(1).get(0).contains("Budget checked"));
     }
 
     @Test
