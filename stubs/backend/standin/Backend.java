@@ -96,15 +96,15 @@ public final class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = path(exchange.getRequestURI());
+        if (outOfService.contains(path)) {
+            send(exchange, 503, "text/plain", ("Out of service: " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         if (path.startsWith(UPLOADS)) {
             serveUpload(exchange, path.substring(UPLOADS.length()));
             return;
         }
         Function<Request, Map<String, Object>> route = api.route(path);
-        if (outOfService.contains(path)) {
-            send(exchange, 503, "text/plain", ("Out of service: " + path).getBytes(StandardCharsets.UTF_8));
-            return;
-        }
         if (route == null) {
             send(exchange, 404, "text/plain", ("No such path: " + path).getBytes(StandardCharsets.UTF_8));
             return;

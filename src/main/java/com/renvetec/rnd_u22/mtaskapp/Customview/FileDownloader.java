@@ -12,22 +12,18 @@ import java.net.URL;
 public class FileDownloader {
     private static final int MEGABYTE = 1024 * 1024;
 
-    public static void downloadFile(String fileUrl, File directory) {
-        try {
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
-            urlConnection.connect();
-            try (InputStream inputStream = urlConnection.getInputStream();
-                 OutputStream fileOutputStream = new FileOutputStream(directory)) {
-                byte[] buffer = new byte[MEGABYTE];
-                int bufferLength;
-                while ((bufferLength = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, bufferLength);
-                }
-            } finally {
-                urlConnection.disconnect();
+    public static void downloadFile(String fileUrl, File directory) throws IOException {
+        HttpURLConnection urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
+        urlConnection.connect();
+        try (InputStream inputStream = urlConnection.getInputStream();
+             OutputStream fileOutputStream = new FileOutputStream(directory)) {
+            byte[] buffer = new byte[MEGABYTE];
+            int bufferLength;
+            while ((bufferLength = inputStream.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, bufferLength);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
+        } finally {
+            urlConnection.disconnect();
         }
     }
 }

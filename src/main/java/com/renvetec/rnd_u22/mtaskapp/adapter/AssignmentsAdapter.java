@@ -32,7 +32,7 @@ public class AssignmentsAdapter extends BaseAdapter {
     JSONParser jParser = new JSONParser();
     int assigneeCount = 0;
     String[] t_id, t_name, f_date, t_date, p_name, t_type, t_priority, t_status, notification_id, Assignee_id, Read;
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
 
     SharedPreferences pref;
     private int height, width;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class DashBoardTaskDetailsAdapter extends BaseAdapter {
     ArrayList<String> Title = new ArrayList<>();
     ArrayList<String> Value = new ArrayList<>();
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     Context context;
 
     public DashBoardTaskDetailsAdapter(Activity context, ArrayList<String> Title, ArrayList<String> Value) {

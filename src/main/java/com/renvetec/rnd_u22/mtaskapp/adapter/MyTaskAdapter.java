@@ -32,7 +32,7 @@ public class MyTaskAdapter extends BaseAdapter {
 
     Context context;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     String[] t_id;
     String[] t_name;
     String[] f_date;

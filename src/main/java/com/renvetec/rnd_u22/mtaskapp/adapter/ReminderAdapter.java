@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class ReminderAdapter extends BaseAdapter {
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<String> Project = new ArrayList<String>();
     ArrayList<String> Task = new ArrayList<String>();
     ArrayList<String> Date = new ArrayList<String>();

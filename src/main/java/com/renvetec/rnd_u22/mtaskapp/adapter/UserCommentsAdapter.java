@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renvetec.rnd_u22.mtaskapp.Customview.FileDownloader;
 import com.renvetec.rnd_u22.mtaskapp.Customview.FileOpen;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
 
 public class UserCommentsAdapter extends BaseAdapter {
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<String> Task = new ArrayList<String>();
     ArrayList<String> Date = new ArrayList<String>();
     ArrayList<String> Assignee = new ArrayList<String>();
@@ -154,6 +155,7 @@ public class UserCommentsAdapter extends BaseAdapter {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return fileName;
         }
@@ -174,6 +176,7 @@ public class UserCommentsAdapter extends BaseAdapter {
                 FileOpen.openFile(context,pdfFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "File Not Available", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -409,7 +409,18 @@ public class TaskDetailsActivityTest {
         byte[] pdf = "%PDF-1.4 minutes".getBytes(StandardCharsets.UTF_8);
         attach(uid, id, file("minutes.pdf", pdf));
 
+        String served = lastComment(id).getString("attach_file"), name = served.substring(served.lastIndexOf('/') + 1);
         TaskDetailsActivity details = open(id, "MyTask");
+        try {
+            TestSupport.backend().outOfService("MTask/uploads/" + name);
+            commentRow(details, 0).performClick();
+            settle();
+        } finally {
+            TestSupport.backend().outOfService();
+        }
+        assertEquals("a failed download opens nothing", null, shadowOf(details).peekNextStartedActivity());
+        assertEquals("File Not Available", ShadowToast.getTextOfLatestToast());
+
         commentRow(details, 0).performClick();
         TestSupport.waitFor("the viewer", () -> shadowOf(details).peekNextStartedActivity() != null);
         Intent viewer = shadowOf(details).getNextStartedActivity();
@@ -417,7 +428,6 @@ public class TaskDetailsActivityTest {
         assertEquals("application/pdf", viewer.getType());
         assertEquals("com.renvetec.rnd_u22.mtaskapp.provider", viewer.getData().getAuthority());
         assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        String served = lastComment(id).getString("attach_file"), name = served.substring(served.lastIndexOf('/') + 1);
         assertEquals("/external_files/MTask/" + name, viewer.getData().getPath());
         File downloaded = new File(Environment.getExternalStorageDirectory(), "MTask/" + name);
         assertArrayEquals(pdf, Files.readAllBytes(downloaded.toPath()));
