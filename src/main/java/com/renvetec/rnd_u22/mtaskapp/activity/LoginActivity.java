@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
         PasswordEditText.setText(Password);
         EmailEditText.setText(Email);
 
-//If no device token is stored yet, store the current one and send it to the server.
+//If no device token is stored yet, send the current one to the server and store it once the server has it.
 
         if (USerName.trim().length() != 0) {
             if (RegisteredDeviceID.trim().length() != 0) {
@@ -125,8 +125,6 @@ public class LoginActivity extends BaseActivity {
                 String token = SharedPrefManager.getInstance(this).getDeviceToken();
                 System.out.println("token  "+token);
 
-                editor.putString("RegisteredDeviceID", token);
-                editor.commit();
                 new LoginActivity.UpdateToken().execute(token,Email);
 
             }
@@ -311,6 +309,8 @@ public class LoginActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 1;
+                error_msg = "Login Failed Please Try Again";
             }
             return null;
         }
@@ -368,6 +368,8 @@ public class LoginActivity extends BaseActivity {
 
                 if (status.equals("success")) {
                     check=1;
+                    editor.putString("RegisteredDeviceID", args[0]);
+                    editor.commit();
                 }else{
                     check=0;
                 }

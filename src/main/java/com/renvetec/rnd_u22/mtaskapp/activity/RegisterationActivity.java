@@ -487,15 +487,14 @@ public class RegisterationActivity extends BaseActivity {
             return;
         }
 
-        editor.putString("RegisteredDeviceID", token);
-        editor.commit();
-
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, EndPoints.Host_IpAddress + "MTask/RegisterDevice.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
+                        editor.putString("RegisteredDeviceID", token);
+                        editor.commit();
                         try {
                             JSONObject obj = new JSONObject(response);
                             Toast.makeText(RegisterationActivity.this, obj.getString("message"), Toast.LENGTH_LONG).show();

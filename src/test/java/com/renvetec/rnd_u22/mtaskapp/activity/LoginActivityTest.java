@@ -81,4 +81,19 @@ public class LoginActivityTest {
         TestSupport.post("MTask/sendSinglePush.php", "title", "t", "message", "m", "image", "", "email", "fay.login@mtask.test");
         assertEquals("the server holds the token for the user", 1, TestSupport.backend().pushes(token).size());
     }
+
+    @Test
+    public void failedRequestsAreToldAndTheTokenIsSentAtTheNextLaunch() throws Exception {
+        TestSupport.loggedIn("Gus", "gus.login@mtask.test");
+        try (AutoCloseable down = TestSupport.unreachable("login.php", "Update_token.php")) {
+            LoginActivity login = logIn("gus.login@mtask.test", "secret");
+            TestSupport.waitFor("the error toast", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Login Failed Please Try Again", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(login).peekNextStartedActivity());
+        }
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        TestSupport.waitFor("the token update", () -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.post("MTask/sendSinglePush.php", "title", "t", "message", "m", "image", "", "email", "gus.login@mtask.test");
+        assertEquals("the server holds the token for the user", 1, TestSupport.backend().pushes(token).size());
+    }
 }

@@ -101,4 +101,16 @@ public class RegisterationActivityTest {
         assertTrue(error.get(0), error.get(0).contains("cy.reg@mtask.test"));
         assertNull(shownAlert());
     }
+
+    @Test
+    public void aDeviceTokenTheServerDidNotGetIsSentAtLogin() throws Exception {
+        try (AutoCloseable down = TestSupport.unreachable("RegisterDevice.php")) {
+            submit("Gil", "gil.reg@mtask.test", "pw", "pw");
+            TestSupport.waitFor("the error toast", () -> ShadowToast.shownToastCount() > 0);
+        }
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        TestSupport.waitFor("the token update", () -> !ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.post("MTask/sendSinglePush.php", "title", "t", "message", "m", "image", "", "email", "gil.reg@mtask.test");
+        assertEquals("the server holds the token for the user", 1, TestSupport.backend().pushes(token).size());
+    }
 }
