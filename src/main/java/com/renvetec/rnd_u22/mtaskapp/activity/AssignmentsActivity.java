@@ -848,12 +848,11 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 		totalCount.setVisibility(View.VISIBLE);
 		totalCount.setText("Total Tasks: " + String.valueOf(count));
 
-		int n = 1;
-
-		// mark duplicate assignees and store their running count
+		// mark duplicate assignees and store how many times each occurs
 		for (int i = 0; i < assignee_id.length; i++) {
+			int n = 1;
 			for (int j = i + 1; j < assignee_id.length; j++) {
-				if (assignee_id[i].equals(assignee_id[j])) {
+				if (!assignee_id[i].equals("sample") && assignee_id[i].equals(assignee_id[j])) {
 					n = n + 1;
 					assignee_id[j] = "sample";
 					editor1.putInt(assignee_id[i], n);

@@ -1247,16 +1247,14 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         totalCount.setVisibility(View.VISIBLE);
         totalCount.setText("Total Tasks: " + String.valueOf(count));
         // Stores per-owner duplicate counts and blanks repeated owner names
-        int count = 1;
         for (int i = 0; i < task_owner_name.length; i++) {
+            int count = 1;
             for (int j = i + 1; j < task_owner_name.length; j++) {
-                if (task_owner_name[i].equals(task_owner_name[j])) {
+                if (!task_owner_name[i].equals("sample") && task_owner_name[i].equals(task_owner_name[j])) {
                     count++;
                     task_owner_name[j] = "sample";
                     editor1.putInt(task_owner_name[i], count);
                     editor1.commit();
-                } else {
-                    count = 1;
                 }
             }
         }

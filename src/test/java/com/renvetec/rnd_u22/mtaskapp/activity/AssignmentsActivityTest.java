@@ -1,6 +1,7 @@
 package com.renvetec.rnd_u22.mtaskapp.activity;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,6 +58,17 @@ public class AssignmentsActivityTest {
         assertEquals("Total Tasks: 3", text(screen.findViewById(android.R.id.content), R.id.totalCount));
         assertEquals(3, screen.getSharedPreferences("assignedToCount", 0).getInt("assignedcount", -1));
         TestSupport.screenshot(screen, "assignments");
+    }
+
+    @Test
+    public void eachAssigneesOwnTaskCountIsStored() throws Exception {
+        task(meId, "Budget follow-up", ann, "1", "12-03-2030");
+        task(meId, "Cable report", bob, "2", "21-03-2030");
+        AssignmentsActivity screen = open();
+        SharedPreferences counts = screen.getSharedPreferences("AssignmentDuplicate", 0);
+        assertEquals(2, counts.getInt(ann + " (2)", 0));
+        assertEquals(2, counts.getInt(bob + " (2)", 0));
+        assertFalse(counts.contains("sample"));
     }
 
     @Test
