@@ -591,6 +591,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
             }catch(Exception ex){
                 ex.printStackTrace();
+                Toast.makeText(context, "Report Could Not Be Opened", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -686,6 +687,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             progressDialog.dismiss();
             if(check==1){
                 saveExcelFile(ReportActivity.this, "mtask_usage_statistics_report.xls");
+            }else{
+                Toast.makeText(ReportActivity.this, "Report Could Not Be Loaded", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -695,6 +698,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         private Session session;
         //Information to send email
         private String email,Msg,pass,Name,Attach,Subject;
+        private boolean sent;
         private ProgressDialog progressDialog;
         //Class Constructor
         public ReportsEmail(ReportActivity context, String subject, String email, String pass, String name, String attach, String msg) {
@@ -719,7 +723,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "Email Sent Successfully", Toast.LENGTH_LONG).show();
+            Toast.makeText(getApplicationContext(), sent ? "Email Sent Successfully" : "Email Sending Failed", Toast.LENGTH_LONG).show();
         }
         @Override
         protected Void doInBackground(Void... params) {
@@ -798,6 +802,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                     messageBodyPart2.attachFile(new File(Attach));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 /** Add third part ie attachment part to the multipart **/
                 multipart.addBodyPart(messageBodyPart2);
@@ -806,6 +811,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
                 //Sending email
                 Transport.send(mm);
+                sent = true;
 
             } catch (AddressException e) {
                 e.printStackTrace();

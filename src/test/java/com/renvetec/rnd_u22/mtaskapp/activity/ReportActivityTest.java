@@ -142,7 +142,7 @@ public class ReportActivityTest {
     }
 
     @Test
-    public void emptyAddressIsRefused() throws Exception {
+    public void emptyOrMistypedAddressIsRefused() throws Exception {
         TestSupport.loggedIn("Ed Empty", "ed.report@mtask.test");
         ReportActivity report = open();
         EditText to = report.findViewById(R.id.editTextTo);
@@ -151,5 +151,10 @@ public class ReportActivityTest {
         report.findViewById(R.id.LoginTextVew).performClick();
         assertEquals("Please Enter The Email-Id", to.getError().toString());
         assertFalse("no mail is sent", ShadowDialog.getLatestDialog().isShowing());
+
+        to.setText("ed.report@mtask.test;");
+        report.findViewById(R.id.LoginTextVew).performClick();
+        TestSupport.waitFor("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Email Sending Failed", ShadowToast.getTextOfLatestToast());
     }
 }
