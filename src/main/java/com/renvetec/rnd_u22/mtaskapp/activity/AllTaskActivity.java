@@ -640,6 +640,14 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
         Intent i;

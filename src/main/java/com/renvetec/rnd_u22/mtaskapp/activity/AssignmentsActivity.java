@@ -1338,7 +1338,7 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 			}
 			else {
 				NoTextview.setVisibility(View.VISIBLE);
-				NoTextview.setText("No Active Task Available");
+				NoTextview.setText(status == null ? "Tasks Could Not Be Loaded" : "No Active Task Available");
 				totalCount.setVisibility(View.GONE);
 			}
 		}

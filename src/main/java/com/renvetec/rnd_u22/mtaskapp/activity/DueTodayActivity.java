@@ -73,7 +73,7 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
         width = myPref.getIntValue("ScreenWidth");
         height = myPref.getIntValue("ScreenHeight");
         // Static handle to this instance, the same pattern ExitApp reads from the other screens.
-        // Nothing in this class sets it back to null, so it still points here after finish().
+        // onDestroy sets it back to null while it still points here.
         act = DueTodayActivity.this;
 
         // TAB must be read before Initialization, because setupViewPager runs inside it and reads
@@ -506,6 +506,14 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
         Email = pref.getString("RegisteredUserEmail", "");
         NameTextView.setText(USerName);
         DesignationTextView.setText(Email);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -499,7 +499,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                         if (AppUtils.isConnectingToInternet(MyTaskActivity.this)) {
 
                             shuffle();
-                            isSearchIconClicked = true;
+                            isSearchIconClicked = false;
 
                         } else {
                             Toast.makeText(MyTaskActivity.this, R.string.no_internet, Toast.LENGTH_SHORT).show();
@@ -923,7 +923,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                 SetAdapter1();
             } else {
                 NoTextview.setVisibility(View.VISIBLE);
-                NoTextview.setText("No Active Task Available");
+                NoTextview.setText(status == null ? "Tasks Could Not Be Loaded" : "No Active Task Available");
                 totalCount.setVisibility(View.GONE);
                 commonListView.setAdapter(null);
             }

@@ -61,8 +61,8 @@ public class OverDueActivity extends BaseActivity implements View.OnClickListene
     RelativeLayout searchViewLayout,searchLayout;
     Boolean isSearchIconClicked = false,isSlideMenuIconClicked = false;
     /**
-     * Assigned in onCreate to the latest instance and never cleared in this class. The other
-     * screens' act fields checked in ExitApp are read the same way.
+     * Assigned in onCreate to the latest instance and cleared in onDestroy while it still points
+     * there. The other screens' act fields checked in ExitApp are read the same way.
      */
     public static Activity act;
     static Context context;
@@ -505,6 +505,15 @@ public class OverDueActivity extends BaseActivity implements View.OnClickListene
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+            context = null;
+        }
+        super.onDestroy();
+    }
 
     /**
      * Most entries start another screen and finish this one, so this screen is not left on the

@@ -36,11 +36,10 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.renvetec.rnd_u22.mtaskapp.Fcm.MyVolley;
 import com.renvetec.rnd_u22.mtaskapp.Fcm.SharedPrefManager;
 import com.renvetec.rnd_u22.mtaskapp.R;
 import com.renvetec.rnd_u22.mtaskapp.api.EndPoints;
@@ -405,6 +404,14 @@ public class RegisterationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
@@ -453,6 +460,7 @@ public class RegisterationActivity extends BaseActivity {
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
+                Error_Msg = "Registration Failed Please Try Again";
             }
 
 
@@ -484,6 +492,7 @@ public class RegisterationActivity extends BaseActivity {
 
         if (token == null) {
             progressDialog.dismiss();
+            ShowDialog();
             return;
         }
 
@@ -522,8 +531,7 @@ public class RegisterationActivity extends BaseActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(RegisterationActivity.this);
-        requestQueue.add(stringRequest);
+        MyVolley.getInstance(RegisterationActivity.this).addToRequestQueue(stringRequest);
     }
 
 

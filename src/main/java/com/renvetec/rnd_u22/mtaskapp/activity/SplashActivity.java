@@ -12,6 +12,7 @@ import com.renvetec.rnd_u22.mtaskapp.base.BaseActivity;
 public class SplashActivity extends BaseActivity {
     SharedPreferences pref;
     String USerName;
+    Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,7 +20,7 @@ public class SplashActivity extends BaseActivity {
         pref = getApplicationContext().getSharedPreferences("UserInfo", 0); // 0 - for private mode
         USerName = pref.getString("RegisteredUserName", "");
 
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 if (USerName.trim().length() == 0) {
@@ -36,6 +37,11 @@ public class SplashActivity extends BaseActivity {
             }
         }, 3000);
 
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     @Override
     public void onClick(View view) {
