@@ -81,7 +81,7 @@ public final class Backend {
         api.setActive(email, active);
     }
 
-    /** The operator's part: these paths (e.g. "MTask/sendSinglePush.php") answer 503, as a script that is down; none given = all up again. */
+    /** The operator's part: requests to these paths (e.g. "MTask/sendSinglePush.php") get no answer, as from a server that is down; none given = all up again. */
     public void outOfService(String... paths) {
         outOfService.clear();
         for (String path : paths) {
@@ -97,8 +97,7 @@ public final class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = path(exchange.getRequestURI());
         if (outOfService.contains(path)) {
-            send(exchange, 503, "text/plain", ("Out of service: " + path).getBytes(StandardCharsets.UTF_8));
-            return;
+            return; //no answer: the connection is dropped
         }
         if (path.startsWith(UPLOADS)) {
             serveUpload(exchange, path.substring(UPLOADS.length()));

@@ -21,10 +21,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -32,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -72,27 +67,6 @@ public final class TestSupport {
         try (Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
             return new JSONObject(answer.hasNext() ? answer.next() : "");
         }
-    }
-
-    //Until closed, requests to the backend paths ending in one of the names fail as if the server could not be reached
-    public static AutoCloseable unreachable(String... names) {
-        ProxySelector direct = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override
-            public List<Proxy> select(URI uri) {
-                for (String name : names) {
-                    if (uri.getPath().endsWith(name)) {
-                        return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
-                    }
-                }
-                return direct.select(uri);
-            }
-
-            @Override
-            public void connectFailed(URI uri, SocketAddress address, IOException e) {
-            }
-        });
-        return () -> ProxySelector.setDefault(direct);
     }
 
     //The mail stand-in on mtask.mail.host:465, started once as a child process (javax.mail's default session is one

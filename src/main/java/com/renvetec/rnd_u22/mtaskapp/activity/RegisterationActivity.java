@@ -508,7 +508,7 @@ public class RegisterationActivity extends BaseActivity {
                             JSONObject obj = new JSONObject(response);
                             Toast.makeText(RegisterationActivity.this, obj.getString("message"), Toast.LENGTH_LONG).show();
 
-                            RegistrationEmail mail = new RegistrationEmail(RegisterationActivity.this, "Reg: M-Task New User Registration", "mailer@company.example", "YOUR_SMTP_PASSWORD", "admin@company.example");
+                            RegistrationEmail mail = new RegistrationEmail(RegisterationActivity.this, "Reg: M-Task New User Registration", "mailer@company.example", EndPoints.Mail_Password, "admin@company.example");
                             mail.execute();
                         } catch (JSONException e) {
                             e.printStackTrace();

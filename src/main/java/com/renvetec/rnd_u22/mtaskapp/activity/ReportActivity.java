@@ -571,7 +571,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         String subject = editTextSubject.getText().toString();
         //Creating ReportsEmail object
         if(email.length()>0) {
-            ReportsEmail sm = new ReportsEmail(ReportActivity.this, subject, "reports@company.example", "YOUR_SMTP_PASSWORD", email, file_name, message);
+            ReportsEmail sm = new ReportsEmail(ReportActivity.this, subject, "reports@company.example", EndPoints.Mail_Password, email, file_name, message);
             //Executing ReportsEmail to send email
             sm.execute();
         }else{

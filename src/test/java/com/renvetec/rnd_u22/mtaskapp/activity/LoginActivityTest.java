@@ -85,11 +85,14 @@ public class LoginActivityTest {
     @Test
     public void failedRequestsAreToldAndTheTokenIsSentAtTheNextLaunch() throws Exception {
         TestSupport.loggedIn("Gus", "gus.login@mtask.test");
-        try (AutoCloseable down = TestSupport.unreachable("login.php", "Update_token.php")) {
+        try {
+            TestSupport.backend().outOfService("MTask/login.php", "MTask2/Update_token.php");
             LoginActivity login = logIn("gus.login@mtask.test", "secret");
             TestSupport.waitFor("the error toast", () -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("Login Failed Please Try Again", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(login).peekNextStartedActivity());
+        } finally {
+            TestSupport.backend().outOfService();
         }
         Robolectric.buildActivity(LoginActivity.class).setup();
         TestSupport.waitFor("the token update", () -> !ShadowDialog.getLatestDialog().isShowing());

@@ -104,9 +104,12 @@ public class RegisterationActivityTest {
 
     @Test
     public void aDeviceTokenTheServerDidNotGetIsSentAtLogin() throws Exception {
-        try (AutoCloseable down = TestSupport.unreachable("RegisterDevice.php")) {
+        try {
+            TestSupport.backend().outOfService("MTask/RegisterDevice.php");
             submit("Gil", "gil.reg@mtask.test", "pw", "pw");
             TestSupport.waitFor("the error toast", () -> ShadowToast.shownToastCount() > 0);
+        } finally {
+            TestSupport.backend().outOfService();
         }
         Robolectric.buildActivity(LoginActivity.class).setup();
         TestSupport.waitFor("the token update", () -> !ShadowDialog.getLatestDialog().isShowing());
