@@ -312,11 +312,11 @@ public class AssignmentTab extends Fragment {
             totalCount.setText("Total Tasks: "+String.valueOf(count));
                 // Store per-assignee duplicate counts and mark repeated entries
                 int p;
-                int count=1;
                 for (int i = 0; i < assignee_id.length; i++) {
+                    int count=1;
                     p=i+1;
                     for (int j = p; j < assignee_id.length; j++) {
-                        if (assignee_id[i].equals(assignee_id[j])) {
+                        if (!assignee_id[i].equals("sample") && assignee_id[i].equals(assignee_id[j])) {
                             count=count+1;
                             assignee_id[j]="sample";
                             editor1.putInt(assignee_id[i], count);

@@ -228,12 +228,12 @@ public class AssignmentsTOday extends Fragment
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: "+String.valueOf(count));
-            // Mark repeated assignees as "sample" and store a running duplicate count
-            int temp=1;
+            // Mark repeated assignees as "sample" and store how often each assignee occurs
             for (int j = 0; j < assignee_id.length; j++) {
+                int temp=1;
                 for (int i = j + 1; i < assignee_id.length; i++) {
 
-                    if (assignee_id[j].equals(assignee_id[i])) {
+                    if (!assignee_id[j].equals("sample") && assignee_id[j].equals(assignee_id[i])) {
                         temp++;
 
                         assignee_id[i] = "sample";

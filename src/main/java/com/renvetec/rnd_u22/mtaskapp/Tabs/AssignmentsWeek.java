@@ -122,10 +122,10 @@ public class AssignmentsWeek extends Fragment {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: "+String.valueOf(count));
-            int odd = 1;
             for (int i = 0; i < assignee_id.length; i++) {
+                int odd = 1;
                 for (int j = i + 1; j < assignee_id.length; j++) {
-                    if (assignee_id[i].equals(assignee_id[j])) {
+                    if (!assignee_id[i].equals("sample") && assignee_id[i].equals(assignee_id[j])) {
                         odd++;
                         assignee_id[j] = "sample";
                         editor1.putInt(assignee_id[i], odd).commit();

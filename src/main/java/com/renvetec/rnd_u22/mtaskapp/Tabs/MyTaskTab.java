@@ -364,19 +364,19 @@ public class MyTaskTab extends Fragment {
         else {NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: " + String.valueOf(count));
-            // mark repeated owner names and store their running count
-            int count = 1, i, j;
-            for (i = 0; i < task_owner_name.length; i++) { for (j = i + 1; j < task_owner_name.length; j++) {
+            // mark repeated owner names and store how often each occurs
+            int i, j;
+            for (i = 0; i < task_owner_name.length; i++) {
+                int count = 1;
+                for (j = i + 1; j < task_owner_name.length; j++) {
 
-                    if (task_owner_name[i].equals(task_owner_name[j])) {
+                    if (!task_owner_name[i].equals("sample") && task_owner_name[i].equals(task_owner_name[j])) {
 
                         count = count + 1;
                         task_owner_name[j] = "sample";
                         editor1.putInt(task_owner_name[i], count);
                         editor1.commit();
 
-                    } else {
-                        count = 1;
                     }
                 }
             }

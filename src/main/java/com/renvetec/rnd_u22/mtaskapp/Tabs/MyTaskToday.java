@@ -141,15 +141,13 @@ public class MyTaskToday extends Fragment {
             editor.putInt("todaycount",count);
             editor.commit();
 
-            int odd = 1;
             for (int i = 0; i < task_owner_name.length; i++) {
+                int odd = 1;
                 for (int j = i + 1; j < task_owner_name.length; j++) {
-                    if (task_owner_name[i].equals(task_owner_name[j])) {
+                    if (!task_owner_name[i].equals("sample") && task_owner_name[i].equals(task_owner_name[j])) {
                         odd++;
                         task_owner_name[j] = "sample";
                         editor1.putInt(task_owner_name[i], odd).commit();
-                    } else {
-                        odd = 1;
                     }
                 }
             }

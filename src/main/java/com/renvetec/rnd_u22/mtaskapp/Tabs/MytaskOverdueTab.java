@@ -113,17 +113,15 @@ public class MytaskOverdueTab extends Fragment {
             totalCount.setText("Total Tasks: " + String.valueOf(count));
             editor.putInt("overcount", count);
             editor.commit();
-            // Store a running count per repeated owner name and mark the repeats as "sample"
-            int dup = 1;
+            // Store how often each owner name occurs and mark the repeats as "sample"
             for (int i = 0; i < task_owner_name.length; i++) {
+                int dup = 1;
                 for (int j = i + 1; j < task_owner_name.length; j++) {
-                    if (task_owner_name[i].equals(task_owner_name[j])) {
+                    if (!task_owner_name[i].equals("sample") && task_owner_name[i].equals(task_owner_name[j])) {
                         dup++;
                         task_owner_name[j] = "sample";
                         editor1.putInt(task_owner_name[i], dup);
                         editor1.commit();
-                    } else {
-                        dup = 1;
                     }
                 }
             }

@@ -2,6 +2,7 @@ package com.renvetec.rnd_u22.mtaskapp.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -181,6 +182,35 @@ public class DueScreensTest {
         OverDueActivity again = open(OverDueActivity.class, "1");
         assertEquals(1, page(again));
         assertEquals("Over Due (1)", text(again.getWindow().getDecorView(), R.id.slideHelpTextView));
+    }
+
+    //Olga and Pia each give me three tasks due today and three overdue, I give each of them the same: each tab stores
+    //every name's count (3), and no count for the repeats it marks "sample"
+    @Test
+    public void eachTabStoresHowOftenEachNameRepeats() throws Exception {
+        me = "dup@due.test";
+        String olga = "olga." + me, pia = "pia." + me;
+        TestSupport.post("MTask/register.php", "name", "Olga", "email", olga, "password", "x");
+        TestSupport.post("MTask/register.php", "name", "Pia", "email", pia, "password", "x");
+        olgaUid = TestSupport.post("MTask/login.php", "email", olga, "password", "x").getString("uid");
+        String piaUid = TestSupport.post("MTask/login.php", "email", pia, "password", "x").getString("uid");
+        uid = TestSupport.loggedIn("Mia", me);
+        for (String[] way : new String[][]{{olgaUid, me}, {piaUid, me}, {uid, olga}, {uid, pia}}) {
+            for (int days : new int[]{0, 0, 0, -2, -2, -2}) {
+                task(way[0], way[1], "Task", days);
+            }
+        }
+        SharedPreferences mine = RuntimeEnvironment.getApplication().getSharedPreferences("Duplicate", 0);
+        SharedPreferences given = RuntimeEnvironment.getApplication().getSharedPreferences("AssignmentDuplicate", 0);
+        for (Class<? extends Activity> screen : Arrays.asList(DueTodayActivity.class, DueWeekActivity.class, OverDueActivity.class)) {
+            mine.edit().clear().commit();
+            given.edit().clear().commit();
+            open(screen, null);
+            assertEquals(screen.getSimpleName(), Arrays.asList(3, 3, 0),
+                    Arrays.asList(mine.getInt("Olga (3)", 0), mine.getInt("Pia (3)", 0), mine.getInt("sample", 0)));
+            assertEquals(screen.getSimpleName(), Arrays.asList(3, 3, 0),
+                    Arrays.asList(given.getInt(olga + " (3)", 0), given.getInt(pia + " (3)", 0), given.getInt("sample", 0)));
+        }
     }
 
     @Test
