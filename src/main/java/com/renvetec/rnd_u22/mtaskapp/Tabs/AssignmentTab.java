@@ -508,6 +508,7 @@ public class AssignmentTab extends Fragment {
     private class FilterTaskInfo extends AsyncTask<String, String, String>
     {
         int check; JSONObject json; String status;
+        private ProgressDialog progressDialog;
         protected void onPreExecute() {
             progressDialog = ProgressDialog.show(getActivity(), "Loading", "Please wait...", false, false);
         }

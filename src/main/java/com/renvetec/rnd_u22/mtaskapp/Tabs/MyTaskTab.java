@@ -360,7 +360,7 @@ public class MyTaskTab extends Fragment {
     }
 
     private void SetAdapter() {
-        if(task_id.length==0) {NoTextview.setVisibility(View.VISIBLE);NoTextview.setText("No Active Task Available");listView.setAdapter(null);totalCount.setVisibility(View.GONE);}
+        if(task_id == null || task_id.length==0) {NoTextview.setVisibility(View.VISIBLE);NoTextview.setText("No Active Task Available");listView.setAdapter(null);totalCount.setVisibility(View.GONE);}
         else {NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: " + String.valueOf(count));
@@ -479,6 +479,7 @@ public class MyTaskTab extends Fragment {
         JSONObject json;
         int check;
         String status;
+        private ProgressDialog progressDialog;
         @Override
         protected void onPreExecute() {
             progressDialog = ProgressDialog.show(getActivity(), "Loading", "Please wait...",false,false);

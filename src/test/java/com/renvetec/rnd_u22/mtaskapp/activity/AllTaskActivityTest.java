@@ -1,7 +1,9 @@
 package com.renvetec.rnd_u22.mtaskapp.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,6 +30,7 @@ import static com.renvetec.rnd_u22.mtaskapp.activity.MyTaskActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllTaskActivityTest {
@@ -129,6 +132,37 @@ public class AllTaskActivityTest {
         assertEquals(Arrays.asList(3, 2, 0), Arrays.asList(mine.getInt("Ann (3)", 0), mine.getInt("Mia (2)", 0), mine.getInt("sample", 0)));
         assertEquals(Arrays.asList(2, 3, 0), Arrays.asList(given.getInt(ann + "," + bob + " (2)", 0), given.getInt(bob + " (3)", 0),
                 given.getInt("sample", 0)));
+    }
+
+    //A second filter tapped before the first has loaded: each Loading dialog goes, the second filter's tasks show
+    @Test
+    public void twoQuickFilterTapsEachCloseTheirLoadingDialog() {
+        AllTaskActivity screen = open("0");
+        View mine = tab(screen, MyTaskTab.class), given = tab(screen, AssignmentTab.class);
+        for (View tab : new View[]{mine, given}) {
+            tab.findViewById(R.id.TaskDateLayout).performClick();
+            tab.findViewById(R.id.TaskETLayout).performClick();
+            loaded();
+        }
+        assertEquals(Arrays.asList("[Ann (1)] Budget review", "[Mia (1)] Draft notes"), rows(mine));
+        assertEquals(3, rows(given).size());
+    }
+
+    //My Tasks could not load, then the user pulls to refresh offline: the empty text shows
+    @Test
+    public void pullToRefreshOfflineAfterAFailedLoadShowsTheEmptyText() throws Exception {
+        AllTaskActivity screen;
+        TestSupport.backend().outOfService("MTask2/my_task.php");
+        try {
+            screen = open("0");
+        } finally {
+            TestSupport.backend().outOfService();
+        }
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        View mine = tab(screen, MyTaskTab.class);
+        pull(mine.findViewById(R.id.swipeToRefresh));
+        assertTrue(shown(mine.findViewById(R.id.NoTextview)));
+        assertEquals("No Active Task Available", text(mine, R.id.NoTextview));
     }
 
     @Test
