@@ -178,6 +178,7 @@ public class AssignmentOverdueTab extends Fragment
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 0;
             }
             return null;
         }
@@ -190,7 +191,7 @@ public class AssignmentOverdueTab extends Fragment
             } else {
                 NoTextview.setVisibility(View.VISIBLE);
                 NoTextview.setText("No Active Task Available");
-
+                listView.setAdapter(null);
                 totalCount.setVisibility(View.GONE);
 
 
@@ -202,7 +203,8 @@ public class AssignmentOverdueTab extends Fragment
     private void SetAdapter() {
         if (task_id == null || task_id.length == 0) {
             NoTextview.setVisibility(View.VISIBLE);
-
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);

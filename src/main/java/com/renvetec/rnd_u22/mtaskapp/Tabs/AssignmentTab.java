@@ -372,7 +372,7 @@ public class AssignmentTab extends Fragment {
                         T_status[i] = jsonObject.optString("t_status");
                     }
                 }else{ check=0;}
-            }catch(Exception e) { e.printStackTrace(); }
+            }catch(Exception e) { e.printStackTrace(); check=0; }
             return null;
         }
         protected void onPostExecute(String result) {
@@ -490,7 +490,7 @@ public class AssignmentTab extends Fragment {
                         count=count+1;
                     }
                 } else { check=0; }
-            }catch (Exception e) { e.printStackTrace(); }
+            }catch (Exception e) { e.printStackTrace(); check=0; }
             return null;
         }
         protected void onPostExecute(String result) {
@@ -563,7 +563,7 @@ public class AssignmentTab extends Fragment {
                         count=count+1;
                     }
                 } else { check=0; }
-            }catch(Exception e) { e.printStackTrace(); }
+            }catch(Exception e) { e.printStackTrace(); check=0; }
             return null;
         }
         protected void onPostExecute(String result) {
@@ -629,7 +629,7 @@ public class AssignmentTab extends Fragment {
                         count=count+1;
                     }
                 } else { check=0; }
-            }catch(Exception e) { e.printStackTrace(); }
+            }catch(Exception e) { e.printStackTrace(); check=0; }
             return null;
         }
 

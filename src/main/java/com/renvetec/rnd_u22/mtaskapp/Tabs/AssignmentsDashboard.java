@@ -452,7 +452,7 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
 
         for (int i = 0; i < y_data.length; i++) {
             if (y_data[i] != 0) {
-                pieEntries.add(new Entry((float) y_data[i], i));
+                pieEntries.add(new Entry((float) y_data[i], pieEntries.size()));
                 pieValues.add(task_type[i]);
             }
         }
@@ -509,7 +509,7 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
 
         for (int i = 0; i < y_data.length; i++) {
             if (y_data[i] != 0) {
-                pieEntries.add(new Entry((float) y_data[i], i));
+                pieEntries.add(new Entry((float) y_data[i], pieEntries.size()));
                 pieValues.add(task_status[i]);
             }
         }
@@ -704,6 +704,7 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
 
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 0;
             }
             return null;
         }
@@ -726,6 +727,8 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
                 Chart1();
                 Chart2();
                 Chart3();
+            } else {
+                Toast.makeText(activity, "Task Counts Could Not Be Loaded", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -840,13 +843,14 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
                 date = String.valueOf(day);
             }
 
-            TaskToDate = String.valueOf(year) + "-" + mon + "-" + date;
+            String toDate = String.valueOf(year) + "-" + mon + "-" + date;
 
             String date1 = "yyyy-MM-dd";
-            isDateAfter(TaskFromDate, TaskToDate);
+            isDateAfter(TaskFromDate, toDate);
             if(AssignmentsDashboard.date == false){
                 Toast.makeText(getActivity(), "To Date Cannot Be Greater Than From Date", Toast.LENGTH_LONG).show();
             }else{
+                TaskToDate = toDate;
                 SimpleDateFormat poifmt = new SimpleDateFormat(date1);
                 SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy");
                 String formattedDate = null;

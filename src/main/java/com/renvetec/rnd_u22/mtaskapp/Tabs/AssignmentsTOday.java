@@ -193,6 +193,7 @@ public class AssignmentsTOday extends Fragment
             catch (Exception e)
             {
                 e.printStackTrace();
+                check=0;
             }
             return null;
 
@@ -222,7 +223,8 @@ public class AssignmentsTOday extends Fragment
         if (task_id == null || task_id.length == 0)
         {
             NoTextview.setVisibility(View.VISIBLE);
-
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else
         {
             NoTextview.setVisibility(View.GONE);

@@ -118,6 +118,8 @@ public class AssignmentsWeek extends Fragment {
     private void SetAdapter() {
         if (task_id == null || task_id.length == 0) {
             NoTextview.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
@@ -214,6 +216,7 @@ public class AssignmentsWeek extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 0;
             }
             return null;
         }
@@ -227,6 +230,7 @@ public class AssignmentsWeek extends Fragment {
                 SetAdapter();
             } else {
                 NoTextview.setVisibility(View.VISIBLE);
+                listView.setAdapter(null);
                 totalCount.setVisibility(View.GONE);
 
             }

@@ -423,12 +423,13 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
             } else {
                 dayString = String.valueOf(day);
             }
-            TaskToDate = String.valueOf(year) + "-" + monthString + "-" + dayString;
+            String toDate = String.valueOf(year) + "-" + monthString + "-" + dayString;
 
-            isDateAfter(TaskFromDate, TaskToDate);
+            isDateAfter(TaskFromDate, toDate);
             if (date == false) {
                 Toast.makeText(getActivity(), "To Date Cannot Be Greater Than From Date", Toast.LENGTH_LONG).show();
             } else {
+                TaskToDate = toDate;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 SimpleDateFormat sdf1 = new SimpleDateFormat("d MMM yyyy");
                 String reformattedStrStart = null;
@@ -521,6 +522,7 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                check = 0;
             }
 
             return null;
@@ -544,6 +546,7 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
                 Chart1();
                 Chart2();
                 Chart3();
+                Toast.makeText(activity, "Task Counts Could Not Be Loaded", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -634,7 +637,7 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 0; i < cnt; i++) {
             if (val[i] != 0) {
-                yVals1.add(new Entry(val[i], i));
+                yVals1.add(new Entry(val[i], yVals1.size()));
                 xVals.add(task_type[i]);
             }
         }
@@ -689,7 +692,7 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 0; i < cnt; i++) {
             if (val[i] != 0) {
-                yVals1.add(new Entry(val[i], i));
+                yVals1.add(new Entry(val[i], yVals1.size()));
                 xVals.add(task_status[i]);
             }
         }
@@ -766,8 +769,14 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
                 CommonDialog();
                 break;
             case R.id.TaskPriorityLayout:
+            case R.id.TaskStatusLayout:
                 Intent intent = new Intent(activity, AllTaskActivity.class);
                 startActivity(intent);
+                activity.finish();
+                break;
+            case R.id.TaskOverdueLayout:
+                Intent overDue = new Intent(activity, OverDueActivity.class);
+                startActivity(overDue);
                 activity.finish();
                 break;
             case R.id.taskImageView:

@@ -449,6 +449,7 @@ public class MyTaskTab extends Fragment {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                check=0;
             }
 
             return null;
@@ -469,6 +470,7 @@ public class MyTaskTab extends Fragment {
             {
                 NoTextview.setVisibility(View.VISIBLE);
                 NoTextview.setText("No Active Task Available");
+                listView.setAdapter(null);
                 totalCount.setVisibility(View.GONE);
             }
         }
@@ -557,6 +559,7 @@ public class MyTaskTab extends Fragment {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                check=0;
             }
 
             return null;
@@ -662,6 +665,7 @@ public class MyTaskTab extends Fragment {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                check=0;
             }
 
             return null;

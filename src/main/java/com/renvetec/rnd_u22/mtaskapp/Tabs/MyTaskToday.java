@@ -133,6 +133,8 @@ public class MyTaskToday extends Fragment {
     private void SetAdapter() {
         if (task_id == null || task_id.length == 0) {
             NoTextview.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
@@ -223,6 +225,7 @@ public class MyTaskToday extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 0;
             }
             return null;
         }

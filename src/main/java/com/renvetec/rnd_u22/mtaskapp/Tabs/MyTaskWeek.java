@@ -105,6 +105,8 @@ public class MyTaskWeek extends Fragment {
     private void SetAdapter() {
         if (task_id == null || task_id.length == 0) {
             NoTextview.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
@@ -190,6 +192,7 @@ public class MyTaskWeek extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 0;
             }
 
             return null;
@@ -204,6 +207,7 @@ public class MyTaskWeek extends Fragment {
                 SetAdapter();
             } else {
                 NoTextview.setVisibility(View.VISIBLE);
+                listView.setAdapter(null);
                 totalCount.setVisibility(View.GONE);
             }
 

@@ -107,6 +107,8 @@ public class MytaskOverdueTab extends Fragment {
         if (task_id == null || task_id.length == 0) {
             NoTextview.setVisibility(View.VISIBLE);
             NoTextview.setText("No Active Task Available");
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
@@ -194,6 +196,7 @@ public class MytaskOverdueTab extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 0;
             }
 
             return null;
@@ -208,6 +211,7 @@ public class MytaskOverdueTab extends Fragment {
             } else {
                 NoTextview.setVisibility(View.VISIBLE);
                 NoTextview.setText("No Active Task Available");
+                listView.setAdapter(null);
                 totalCount.setVisibility(View.GONE);
             }
 
