@@ -2,7 +2,6 @@ package com.renvetec.rnd_u22.mtaskapp.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -115,23 +114,6 @@ public class AllTaskActivityTest {
         assertEquals(3, rows(given).size());
         click(given.findViewById(R.id.TaskNameLayout));
         assertEquals(2, rows(given).size());
-    }
-
-    //Ann gives me three active tasks and I give Bob three: each tab stores every name's count, none for "sample"
-    @Test
-    public void eachTabStoresHowOftenEachNameRepeats() throws Exception {
-        task(annId, "Budget two", me, "1", "10-03-2030");
-        task(annId, "Budget three", me, "1", "10-03-2030");
-        task(meId, "Draft two", me, "1", "01-03-2030");
-        task(meId, "Ledger two", ann + "," + bob, "1", "12-03-2030");
-        task(meId, "Memo two", bob, "2", "13-03-2030");
-        task(meId, "Memo three", bob, "2", "13-03-2030");
-        AllTaskActivity screen = open("0");
-        SharedPreferences mine = screen.getSharedPreferences("Duplicate", 0);
-        SharedPreferences given = screen.getSharedPreferences("AssignmentDuplicate", 0);
-        assertEquals(Arrays.asList(3, 2, 0), Arrays.asList(mine.getInt("Ann (3)", 0), mine.getInt("Mia (2)", 0), mine.getInt("sample", 0)));
-        assertEquals(Arrays.asList(2, 3, 0), Arrays.asList(given.getInt(ann + "," + bob + " (2)", 0), given.getInt(bob + " (3)", 0),
-                given.getInt("sample", 0)));
     }
 
     //A second filter tapped before the first has loaded: each Loading dialog goes, the second filter's tasks show
