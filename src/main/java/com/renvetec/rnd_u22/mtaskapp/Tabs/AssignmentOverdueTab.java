@@ -178,6 +178,7 @@ public class AssignmentOverdueTab extends Fragment
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 0;
             }
             return null;
         }
@@ -190,7 +191,7 @@ public class AssignmentOverdueTab extends Fragment
             } else {
                 NoTextview.setVisibility(View.VISIBLE);
                 NoTextview.setText("No Active Task Available");
-
+                listView.setAdapter(null);
                 totalCount.setVisibility(View.GONE);
 
 
@@ -202,17 +203,18 @@ public class AssignmentOverdueTab extends Fragment
     private void SetAdapter() {
         if (task_id == null || task_id.length == 0) {
             NoTextview.setVisibility(View.VISIBLE);
-
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: " + String.valueOf(count));
-            // Mark repeated assignees as "sample" and store a running duplicate count
-            int temp=1;
+            // Mark repeated assignees as "sample" and store how often each assignee occurs
             for (int j = 0; j < assignee_id.length; j++) {
+                int temp=1;
                 for (int i = j + 1; i < assignee_id.length; i++) {
 
-                    if (assignee_id[j].equals(assignee_id[i])) {
+                    if (!assignee_id[j].equals("sample") && assignee_id[j].equals(assignee_id[i])) {
                         temp++;
 
                         assignee_id[i] = "sample";

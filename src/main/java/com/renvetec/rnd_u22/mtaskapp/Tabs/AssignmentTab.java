@@ -312,11 +312,11 @@ public class AssignmentTab extends Fragment {
             totalCount.setText("Total Tasks: "+String.valueOf(count));
                 // Store per-assignee duplicate counts and mark repeated entries
                 int p;
-                int count=1;
                 for (int i = 0; i < assignee_id.length; i++) {
+                    int count=1;
                     p=i+1;
                     for (int j = p; j < assignee_id.length; j++) {
-                        if (assignee_id[i].equals(assignee_id[j])) {
+                        if (!assignee_id[i].equals("sample") && assignee_id[i].equals(assignee_id[j])) {
                             count=count+1;
                             assignee_id[j]="sample";
                             editor1.putInt(assignee_id[i], count);
@@ -372,7 +372,7 @@ public class AssignmentTab extends Fragment {
                         T_status[i] = jsonObject.optString("t_status");
                     }
                 }else{ check=0;}
-            }catch(Exception e) { e.printStackTrace(); }
+            }catch(Exception e) { e.printStackTrace(); check=0; }
             return null;
         }
         protected void onPostExecute(String result) {
@@ -490,7 +490,7 @@ public class AssignmentTab extends Fragment {
                         count=count+1;
                     }
                 } else { check=0; }
-            }catch (Exception e) { e.printStackTrace(); }
+            }catch (Exception e) { e.printStackTrace(); check=0; }
             return null;
         }
         protected void onPostExecute(String result) {
@@ -508,6 +508,7 @@ public class AssignmentTab extends Fragment {
     private class FilterTaskInfo extends AsyncTask<String, String, String>
     {
         int check; JSONObject json; String status;
+        private ProgressDialog progressDialog;
         protected void onPreExecute() {
             progressDialog = ProgressDialog.show(getActivity(), "Loading", "Please wait...", false, false);
         }
@@ -562,7 +563,7 @@ public class AssignmentTab extends Fragment {
                         count=count+1;
                     }
                 } else { check=0; }
-            }catch(Exception e) { e.printStackTrace(); }
+            }catch(Exception e) { e.printStackTrace(); check=0; }
             return null;
         }
         protected void onPostExecute(String result) {
@@ -628,7 +629,7 @@ public class AssignmentTab extends Fragment {
                         count=count+1;
                     }
                 } else { check=0; }
-            }catch(Exception e) { e.printStackTrace(); }
+            }catch(Exception e) { e.printStackTrace(); check=0; }
             return null;
         }
 

@@ -193,6 +193,7 @@ public class AssignmentsTOday extends Fragment
             catch (Exception e)
             {
                 e.printStackTrace();
+                check=0;
             }
             return null;
 
@@ -222,18 +223,19 @@ public class AssignmentsTOday extends Fragment
         if (task_id == null || task_id.length == 0)
         {
             NoTextview.setVisibility(View.VISIBLE);
-
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else
         {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: "+String.valueOf(count));
-            // Mark repeated assignees as "sample" and store a running duplicate count
-            int temp=1;
+            // Mark repeated assignees as "sample" and store how often each assignee occurs
             for (int j = 0; j < assignee_id.length; j++) {
+                int temp=1;
                 for (int i = j + 1; i < assignee_id.length; i++) {
 
-                    if (assignee_id[j].equals(assignee_id[i])) {
+                    if (!assignee_id[j].equals("sample") && assignee_id[j].equals(assignee_id[i])) {
                         temp++;
 
                         assignee_id[i] = "sample";

@@ -118,14 +118,16 @@ public class AssignmentsWeek extends Fragment {
     private void SetAdapter() {
         if (task_id == null || task_id.length == 0) {
             NoTextview.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: "+String.valueOf(count));
-            int odd = 1;
             for (int i = 0; i < assignee_id.length; i++) {
+                int odd = 1;
                 for (int j = i + 1; j < assignee_id.length; j++) {
-                    if (assignee_id[i].equals(assignee_id[j])) {
+                    if (!assignee_id[i].equals("sample") && assignee_id[i].equals(assignee_id[j])) {
                         odd++;
                         assignee_id[j] = "sample";
                         editor1.putInt(assignee_id[i], odd).commit();
@@ -214,6 +216,7 @@ public class AssignmentsWeek extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 0;
             }
             return null;
         }
@@ -227,6 +230,7 @@ public class AssignmentsWeek extends Fragment {
                 SetAdapter();
             } else {
                 NoTextview.setVisibility(View.VISIBLE);
+                listView.setAdapter(null);
                 totalCount.setVisibility(View.GONE);
 
             }

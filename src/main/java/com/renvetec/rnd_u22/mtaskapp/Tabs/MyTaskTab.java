@@ -360,23 +360,23 @@ public class MyTaskTab extends Fragment {
     }
 
     private void SetAdapter() {
-        if(task_id.length==0) {NoTextview.setVisibility(View.VISIBLE);NoTextview.setText("No Active Task Available");listView.setAdapter(null);totalCount.setVisibility(View.GONE);}
+        if(task_id == null || task_id.length==0) {NoTextview.setVisibility(View.VISIBLE);NoTextview.setText("No Active Task Available");listView.setAdapter(null);totalCount.setVisibility(View.GONE);}
         else {NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: " + String.valueOf(count));
-            // mark repeated owner names and store their running count
-            int count = 1, i, j;
-            for (i = 0; i < task_owner_name.length; i++) { for (j = i + 1; j < task_owner_name.length; j++) {
+            // mark repeated owner names and store how often each occurs
+            int i, j;
+            for (i = 0; i < task_owner_name.length; i++) {
+                int count = 1;
+                for (j = i + 1; j < task_owner_name.length; j++) {
 
-                    if (task_owner_name[i].equals(task_owner_name[j])) {
+                    if (!task_owner_name[i].equals("sample") && task_owner_name[i].equals(task_owner_name[j])) {
 
                         count = count + 1;
                         task_owner_name[j] = "sample";
                         editor1.putInt(task_owner_name[i], count);
                         editor1.commit();
 
-                    } else {
-                        count = 1;
                     }
                 }
             }
@@ -449,6 +449,7 @@ public class MyTaskTab extends Fragment {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                check=0;
             }
 
             return null;
@@ -469,6 +470,7 @@ public class MyTaskTab extends Fragment {
             {
                 NoTextview.setVisibility(View.VISIBLE);
                 NoTextview.setText("No Active Task Available");
+                listView.setAdapter(null);
                 totalCount.setVisibility(View.GONE);
             }
         }
@@ -479,6 +481,7 @@ public class MyTaskTab extends Fragment {
         JSONObject json;
         int check;
         String status;
+        private ProgressDialog progressDialog;
         @Override
         protected void onPreExecute() {
             progressDialog = ProgressDialog.show(getActivity(), "Loading", "Please wait...",false,false);
@@ -556,6 +559,7 @@ public class MyTaskTab extends Fragment {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                check=0;
             }
 
             return null;
@@ -661,6 +665,7 @@ public class MyTaskTab extends Fragment {
             }
             catch (Exception e) {
                 e.printStackTrace();
+                check=0;
             }
 
             return null;

@@ -133,6 +133,8 @@ public class MyTaskToday extends Fragment {
     private void SetAdapter() {
         if (task_id == null || task_id.length == 0) {
             NoTextview.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            totalCount.setVisibility(View.GONE);
         } else {
             NoTextview.setVisibility(View.GONE);
             totalCount.setVisibility(View.VISIBLE);
@@ -141,15 +143,13 @@ public class MyTaskToday extends Fragment {
             editor.putInt("todaycount",count);
             editor.commit();
 
-            int odd = 1;
             for (int i = 0; i < task_owner_name.length; i++) {
+                int odd = 1;
                 for (int j = i + 1; j < task_owner_name.length; j++) {
-                    if (task_owner_name[i].equals(task_owner_name[j])) {
+                    if (!task_owner_name[i].equals("sample") && task_owner_name[i].equals(task_owner_name[j])) {
                         odd++;
                         task_owner_name[j] = "sample";
                         editor1.putInt(task_owner_name[i], odd).commit();
-                    } else {
-                        odd = 1;
                     }
                 }
             }
@@ -225,6 +225,7 @@ public class MyTaskToday extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                check = 0;
             }
             return null;
         }
