@@ -42,6 +42,15 @@ public class LoginActivityTest {
         return login;
     }
 
+    //Login starts for the stored user and sends the device token; the server can then push to the user's device
+    static void tokenSentAtLaunch(String email, String token) throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        TestSupport.waitFor("the token update", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(token, RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("RegisteredDeviceID", ""));
+        TestSupport.post("MTask/sendSinglePush.php", "title", "t", "message", "m", "image", "", "email", email);
+        assertEquals("the server holds the token for the user", 1, TestSupport.backend().pushes(token).size());
+    }
+
     @Test
     public void activeUserReachesTheDashboard() throws Exception {
         TestSupport.post("MTask/register.php", "name", "Dee", "email", "dee.login@mtask.test", "password", "pw");
@@ -75,11 +84,7 @@ public class LoginActivityTest {
     @Test
     public void aStoredUserWithoutDeviceTokenSendsItOnLaunch() throws Exception {
         TestSupport.loggedIn("Fay", "fay.login@mtask.test");
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        TestSupport.waitFor("the token update", () -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(token, RuntimeEnvironment.getApplication().getSharedPreferences("UserInfo", 0).getString("RegisteredDeviceID", ""));
-        TestSupport.post("MTask/sendSinglePush.php", "title", "t", "message", "m", "image", "", "email", "fay.login@mtask.test");
-        assertEquals("the server holds the token for the user", 1, TestSupport.backend().pushes(token).size());
+        tokenSentAtLaunch("fay.login@mtask.test", token);
     }
 
     @Test
@@ -94,9 +99,6 @@ public class LoginActivityTest {
         } finally {
             TestSupport.backend().outOfService();
         }
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        TestSupport.waitFor("the token update", () -> !ShadowDialog.getLatestDialog().isShowing());
-        TestSupport.post("MTask/sendSinglePush.php", "title", "t", "message", "m", "image", "", "email", "gus.login@mtask.test");
-        assertEquals("the server holds the token for the user", 1, TestSupport.backend().pushes(token).size());
+        tokenSentAtLaunch("gus.login@mtask.test", token);
     }
 }

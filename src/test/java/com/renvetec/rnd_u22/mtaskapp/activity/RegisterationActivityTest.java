@@ -111,9 +111,6 @@ public class RegisterationActivityTest {
         } finally {
             TestSupport.backend().outOfService();
         }
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        TestSupport.waitFor("the token update", () -> !ShadowDialog.getLatestDialog().isShowing());
-        TestSupport.post("MTask/sendSinglePush.php", "title", "t", "message", "m", "image", "", "email", "gil.reg@mtask.test");
-        assertEquals("the server holds the token for the user", 1, TestSupport.backend().pushes(token).size());
+        LoginActivityTest.tokenSentAtLaunch("gil.reg@mtask.test", token);
     }
 }

@@ -169,6 +169,16 @@ public class TaskDetailsActivityTest {
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
+    //Comments, attaches the file (if any), submits, and waits for the update to finish
+    private static void update(Activity screen, String comment, File file) {
+        ((EditText) screen.findViewById(R.id.commentsEditText)).setText(comment);
+        if (file != null) {
+            browse(screen, file);
+        }
+        click(screen, R.id.submitTextView);
+        TestSupport.waitFor("the update", () -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static Intent started(Activity screen) {
         Intent intent;
         do {
@@ -289,10 +299,7 @@ public class TaskDetailsActivityTest {
         String id = task(uid, "Notes", "bob.text@mtask.test,dan.text@mtask.test");
 
         TaskDetailsActivity details = open(id, "Assignment");
-        ((EditText) details.findViewById(R.id.commentsEditText)).setText("Notes attached");
-        browse(details, file("notes.txt", "first line of the notes".getBytes(StandardCharsets.UTF_8)));
-        click(details, R.id.submitTextView);
-        TestSupport.waitFor("the update", () -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        update(details, "Notes attached", file("notes.txt", "first line of the notes".getBytes(StandardCharsets.UTF_8)));
 
         String mail = TestSupport.mails(1).get(0);
         assertTrue(mail, mail.contains("Subject: Updated Task(" + id + "): My Projects(Notes) Via M-Task !In-Progress!"));
@@ -313,10 +320,7 @@ public class TaskDetailsActivityTest {
         TaskDetailsActivity details = open(id, "Assignment");
         click(details, R.id.EditTextView);
         pick(details, R.id.assigneeSubCCLayout, "CC To", "cara.csv@mtask.test");
-        ((EditText) details.findViewById(R.id.commentsEditText)).setText("Figures attached");
-        browse(details, file("figures.csv", "month,total".getBytes(StandardCharsets.UTF_8)));
-        click(details, R.id.submitTextView);
-        TestSupport.waitFor("the update", () -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        update(details, "Figures attached", file("figures.csv", "month,total".getBytes(StandardCharsets.UTF_8)));
 
         String mail = TestSupport.mails(1).get(0);
         assertTrue(mail, mail.contains("From: tasks@company.example"));
@@ -342,9 +346,7 @@ public class TaskDetailsActivityTest {
             assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
 
             TestSupport.backend().outOfService("MTask/sendSinglePush.php");
-            ((EditText) details.findViewById(R.id.commentsEditText)).setText("Budget checked");
-            click(details, R.id.submitTextView);
-            TestSupport.waitFor("the update", () -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+            update(details, "Budget checked", null);
         } finally {
             TestSupport.backend().outOfService();
         }
@@ -368,10 +370,7 @@ public class TaskDetailsActivityTest {
         assertEquals(View.GONE, details.findViewById(R.id.taskStatusForEditableLayout).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.SubmitLayout).getVisibility());
 
-        ((EditText) details.findViewById(R.id.commentsEditText)).setText("Reviewed, notes attached");
-        browse(details, file("review.pdf", "%PDF-1.4 review".getBytes(StandardCharsets.UTF_8)));
-        click(details, R.id.submitTextView);
-        TestSupport.waitFor("the update", () -> "Task Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        update(details, "Reviewed, notes attached", file("review.pdf", "%PDF-1.4 review".getBytes(StandardCharsets.UTF_8)));
         assertEquals(MyTaskActivity.class.getName(), started(details).getComponent().getClassName());
 
         JSONObject comment = lastComment(id);
