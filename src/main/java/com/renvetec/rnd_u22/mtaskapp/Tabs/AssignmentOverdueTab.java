@@ -63,7 +63,7 @@ public class AssignmentOverdueTab extends Fragment
         width = myPref.getIntValue("ScreenWidth");
         height = myPref.getIntValue("ScreenHeight");
         activity = getActivity();
-        pref = getActivity().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+        pref = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
         Password = pref.getString("RegisteredUserPassword", "");
         User_id = pref.getString("RegisteredUserID", "");

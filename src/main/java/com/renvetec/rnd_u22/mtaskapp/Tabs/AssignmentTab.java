@@ -70,20 +70,20 @@ public class AssignmentTab extends Fragment {
         width = myPref.getIntValue("ScreenWidth");
         height = myPref.getIntValue("ScreenHeight");
         activity = getActivity();
-        pref = getActivity().getApplicationContext().getSharedPreferences("UserInfo", 0);
+        pref = getActivity().getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName=pref.getString("RegisteredUserName", "");
         Email=pref.getString("RegisteredUserEmail", "");
         User_id=pref.getString("RegisteredUserID", "");
         Password=pref.getString("RegisteredUserPassword", "");
-        editor=getActivity().getApplicationContext().getSharedPreferences("assignedToCount", 0).edit();
+        editor=getActivity().getApplicationContext().getSharedPreferences("assignedToCount", Context.MODE_PRIVATE).edit();
         editor.apply();
-        editor1=getActivity().getApplicationContext().getSharedPreferences("AssignmentDuplicate", 0).edit();
+        editor1=getActivity().getApplicationContext().getSharedPreferences("AssignmentDuplicate", Context.MODE_PRIVATE).edit();
         editor1.apply();
-        editor2=getActivity().getApplicationContext().getSharedPreferences("Assignment_TAB_Clicked", 0).edit();
+        editor2=getActivity().getApplicationContext().getSharedPreferences("Assignment_TAB_Clicked", Context.MODE_PRIVATE).edit();
         editor2.apply();
         editor2.putInt("assignment_tab_clicked",0);
         editor2.commit();
-        pref_click = getActivity().getApplicationContext().getSharedPreferences("Assignment_TAB_Clicked", 0);
+        pref_click = getActivity().getApplicationContext().getSharedPreferences("Assignment_TAB_Clicked", Context.MODE_PRIVATE);
         GetAssignmentInfo();
     }
 

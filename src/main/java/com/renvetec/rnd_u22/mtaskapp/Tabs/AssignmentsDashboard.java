@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -107,7 +108,7 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
         height = myPref.getIntValue("ScreenHeight");
         activity = getActivity();
 
-        pref = getActivity().getSharedPreferences("UserInfo", 0);
+        pref = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
         Password = pref.getString("RegisteredUserPassword", "");
         User_id = pref.getString("RegisteredUserID", "");

@@ -2,6 +2,7 @@ package com.renvetec.rnd_u22.mtaskapp.Tabs;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -68,14 +69,14 @@ public class AssignmentsWeek extends Fragment {
 
         activity = getActivity();
 
-        pref = getActivity().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+        pref = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
         Password = pref.getString("RegisteredUserPassword", "");
         User_id = pref.getString("RegisteredUserID", "");
         Email = pref.getString("RegisteredUserEmail", "");
         System.out.println("Email"+Email);
 
-        editor1 = getActivity().getApplicationContext().getSharedPreferences("AssignmentDuplicate", 0).edit();
+        editor1 = getActivity().getApplicationContext().getSharedPreferences("AssignmentDuplicate", Context.MODE_PRIVATE).edit();
         editor1.apply();
 
         GetAssignmentInfo();

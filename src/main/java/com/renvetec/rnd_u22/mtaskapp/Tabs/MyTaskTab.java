@@ -2,6 +2,7 @@ package com.renvetec.rnd_u22.mtaskapp.Tabs;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -92,7 +93,7 @@ public class MyTaskTab extends Fragment {
         width = myPref.getIntValue("ScreenWidth");
         height = myPref.getIntValue("ScreenHeight");
 
-        pref = getActivity().getApplicationContext().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+        pref = getActivity().getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
         USerName=pref.getString("RegisteredUserName", "");
         Email=pref.getString("RegisteredUserEmail", "");
@@ -100,16 +101,16 @@ public class MyTaskTab extends Fragment {
         Password=pref.getString("RegisteredUserPassword", "");
 
         activity=getActivity();
-        editor = getActivity().getApplicationContext().getSharedPreferences("MyTaskCount", 0).edit();
+        editor = getActivity().getApplicationContext().getSharedPreferences("MyTaskCount", Context.MODE_PRIVATE).edit();
         editor.apply();
-        editor1 = getActivity().getApplicationContext().getSharedPreferences("Duplicate", 0).edit();
+        editor1 = getActivity().getApplicationContext().getSharedPreferences("Duplicate", Context.MODE_PRIVATE).edit();
         editor1.apply();
-        editor2 = getActivity().getApplicationContext().getSharedPreferences("MY_TAB_Clicked", 0).edit();
+        editor2 = getActivity().getApplicationContext().getSharedPreferences("MY_TAB_Clicked", Context.MODE_PRIVATE).edit();
         editor2.apply();
         editor2.putInt("my_tab_clicked", 0);
         editor2.commit();
 
-        pref_click = getActivity().getApplicationContext().getSharedPreferences("MY_TAB_Clicked", 0); // 0 - for private mode
+        pref_click = getActivity().getApplicationContext().getSharedPreferences("MY_TAB_Clicked", Context.MODE_PRIVATE);
 
          GetMyTaskInfo();
     }

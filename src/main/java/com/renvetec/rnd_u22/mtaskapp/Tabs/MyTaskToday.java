@@ -2,6 +2,7 @@ package com.renvetec.rnd_u22.mtaskapp.Tabs;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class MyTaskToday extends Fragment {
 
         activity = getActivity();
 
-        pref = getActivity().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+        pref = getActivity().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
         Password = pref.getString("RegisteredUserPassword", "");
         User_id = pref.getString("RegisteredUserID", "");
@@ -79,10 +80,10 @@ public class MyTaskToday extends Fragment {
         GetCurrentDate();
         GetMyTaskInfo();
 
-        editor = getActivity().getApplicationContext().getSharedPreferences("TodayCount", 0).edit();
+        editor = getActivity().getApplicationContext().getSharedPreferences("TodayCount", Context.MODE_PRIVATE).edit();
         editor.apply();
 
-        editor1 = getActivity().getApplicationContext().getSharedPreferences("Duplicate", 0).edit();
+        editor1 = getActivity().getApplicationContext().getSharedPreferences("Duplicate", Context.MODE_PRIVATE).edit();
         editor1.apply();
 
     }

@@ -112,9 +112,8 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
     private void GetPreferences() {
 
 
-        // Mode 0 is MODE_PRIVATE.
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                "MyTaskCount", 0);
+                "MyTaskCount", Context.MODE_PRIVATE);
 
         int MyID = prefs.getInt("mycount", 0);
 
@@ -126,7 +125,7 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
 
 
         SharedPreferences pre = getApplicationContext().getSharedPreferences(
-                "assignedToCount", 0);
+                "assignedToCount", Context.MODE_PRIVATE);
 
         int AssignedCount = pre.getInt("assignedcount", 0);
 
@@ -134,7 +133,7 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
 
 
         SharedPreferences pr = getApplicationContext().getSharedPreferences(
-                "TodayCount", 0);
+                "TodayCount", Context.MODE_PRIVATE);
 
         int TodayCount = pr.getInt("todaycount", 0);
 
@@ -142,7 +141,7 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
 
 
         SharedPreferences p = getApplicationContext().getSharedPreferences(
-                "WeekCount", 0);
+                "WeekCount", Context.MODE_PRIVATE);
 
         int WeekCount = p.getInt("weekcount", 0);
 
@@ -150,7 +149,7 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
 
 
         SharedPreferences pre1 = getApplicationContext().getSharedPreferences(
-                "OverCount", 0);
+                "OverCount", Context.MODE_PRIVATE);
 
         int OverDueCount = pre1.getInt("overcount", 0);
 
@@ -624,7 +623,7 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
 
         // Missing user data falls back to empty strings, so the name and email views show blank
         // rather than null.
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0);
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
         USerName = pref.getString("RegisteredUserName", "");
         Email = pref.getString("RegisteredUserEmail", "");

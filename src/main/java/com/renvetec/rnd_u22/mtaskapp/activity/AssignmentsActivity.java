@@ -125,28 +125,28 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 
 	private void GetPreferences() {
 		SharedPreferences pref0 = getApplicationContext().getSharedPreferences(
-				"MyTaskCount", 0); // 0 - for private mode
+				"MyTaskCount", Context.MODE_PRIVATE);
 		int count = pref0.getInt("mycount", 0);
 		slideTasksTextView.setText("My Tasks" + " (" + String.valueOf(count)+")");
 
 
 		SharedPreferences pref1 = getApplicationContext().getSharedPreferences(
-				"assignedToCount", 0); // 0 - for private mode
+				"assignedToCount", Context.MODE_PRIVATE);
 		int count1 = pref1.getInt("assignedcount", 0);
 		timeSheetTextView.setText("Assigned To" + " (" + String.valueOf(count1)+")");
 
 		SharedPreferences pref2 = getApplicationContext().getSharedPreferences(
-				"TodayCount", 0); // 0 - for private mode
+				"TodayCount", Context.MODE_PRIVATE);
 		int count2 = pref2.getInt("todaycount", 0);
 		slideAboutUsTextView.setText("Due Today" + " (" +String.valueOf(count2)+")");
 
 		SharedPreferences pref3 = getApplicationContext().getSharedPreferences(
-				"WeekCount", 0); // 0 - for private mode
+				"WeekCount", Context.MODE_PRIVATE);
 		int count3 = pref3.getInt("weekcount", 0);
 		slideChangePasswordTextView.setText("Due In a Week" + " (" + String.valueOf(count3)+")");
 
 		SharedPreferences pref4 = getApplicationContext().getSharedPreferences(
-				"OverCount", 0); // 0 - for private mode
+				"OverCount", Context.MODE_PRIVATE);
 		int count4 = pref4.getInt("overcount", 0);
 		slideHelpTextView.setText("Over Due" + " (" + String.valueOf(count4)+")");
 	}
@@ -226,18 +226,18 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 		AllTaskImageView = (ImageView) findViewById(R.id.AllTaskImageView);
 		totalCount = (TextView) findViewById(R.id.totalCount);
 
-		editor = getApplicationContext().getSharedPreferences("assignedToCount", 0).edit();
+		editor = getApplicationContext().getSharedPreferences("assignedToCount", Context.MODE_PRIVATE).edit();
 		editor.apply();
 
-		editor1 = getApplicationContext().getSharedPreferences("AssignmentDuplicate", 0).edit();
+		editor1 = getApplicationContext().getSharedPreferences("AssignmentDuplicate", Context.MODE_PRIVATE).edit();
 		editor1.apply();
 
-		editor2 = getApplicationContext().getApplicationContext().getSharedPreferences("Assignment_Activity_Clicked", 0).edit();
+		editor2 = getApplicationContext().getApplicationContext().getSharedPreferences("Assignment_Activity_Clicked", Context.MODE_PRIVATE).edit();
 		editor2.apply();
 		editor2.putInt("assignment_Activity_clicked", 0);
 		editor2.commit();
 
-		pref_click = getApplicationContext().getApplicationContext().getSharedPreferences("Assignment_Activity_Clicked", 0);
+		pref_click = getApplicationContext().getApplicationContext().getSharedPreferences("Assignment_Activity_Clicked", Context.MODE_PRIVATE);
 
 
 		slideReportLayout = (LinearLayout) findViewById(R.id.slideReportLayout);
@@ -590,7 +590,7 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 	private void Functionality() {
 		DrawerCheck();
 
-		pref = getApplicationContext().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+		pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
 		USerName = pref.getString("RegisteredUserName", "");
 		Email = pref.getString("RegisteredUserEmail", "");

@@ -137,30 +137,30 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
      */
     private void GetPreferences() {
 
-        SharedPreferences countPref=getApplicationContext().getSharedPreferences("MyTaskCount",0);
+        SharedPreferences countPref=getApplicationContext().getSharedPreferences("MyTaskCount",Context.MODE_PRIVATE);
         int mycount=countPref.getInt("mycount",0);
         slideTasksTextView.setText("My Tasks ("+String.valueOf(mycount)+")");
 
-        SharedPreferences assignedToCountPref=getApplicationContext().getSharedPreferences("assignedToCount",0);
+        SharedPreferences assignedToCountPref=getApplicationContext().getSharedPreferences("assignedToCount",Context.MODE_PRIVATE);
         int assignedCount=assignedToCountPref.getInt("assignedcount",0);
         // timeSheetTextView is the label of slideTimeSheetLayout, which opens AssignmentsActivity.
         timeSheetTextView.setText("Assigned To ("+String.valueOf(assignedCount)+")");
 
 
-        SharedPreferences todayCountPref=getApplicationContext().getSharedPreferences("TodayCount",0);
+        SharedPreferences todayCountPref=getApplicationContext().getSharedPreferences("TodayCount",Context.MODE_PRIVATE);
         int todayCount=todayCountPref.getInt("todaycount",0);
         // slideAboutUsTextView is the label of slideAboutUsLayout, which opens DueTodayActivity.
         slideAboutUsTextView.setText("Due Today ("+String.valueOf(todayCount)+")");
 
 
-        SharedPreferences weekCountPref=getApplicationContext().getSharedPreferences("WeekCount",0);
+        SharedPreferences weekCountPref=getApplicationContext().getSharedPreferences("WeekCount",Context.MODE_PRIVATE);
         int weekCount=weekCountPref.getInt("weekcount",0);
         // slideChangePasswordTextView is the label of slideChangePasswordLayout, which opens
         // DueWeekActivity.
         slideChangePasswordTextView.setText("Due In a Week ("+String.valueOf(weekCount)+")");
 
 
-        SharedPreferences overCountPref=getApplicationContext().getSharedPreferences("OverCount",0);
+        SharedPreferences overCountPref=getApplicationContext().getSharedPreferences("OverCount",Context.MODE_PRIVATE);
         int overCount=overCountPref.getInt("overcount",0);
         // slideHelpTextView is the label of slideHelpLayout, which opens OverDueActivity.
         slideHelpTextView.setText("Over Due ("+String.valueOf(overCount)+")");

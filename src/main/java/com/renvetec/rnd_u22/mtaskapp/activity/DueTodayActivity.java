@@ -1,6 +1,7 @@
 package com.renvetec.rnd_u22.mtaskapp.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -96,16 +97,15 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Each count comes from its own preference file and defaults to 0 when missing. Counts are
-     * read only once in onCreate, so later changes show only after this screen is recreated. Mode
-     * 0 is MODE_PRIVATE.
+     * read only once in onCreate, so later changes show only after this screen is recreated.
      */
     private void GetPreferences() {
-        SharedPreferences my_count_pref = getApplicationContext().getSharedPreferences("MyTaskCount", 0);
+        SharedPreferences my_count_pref = getApplicationContext().getSharedPreferences("MyTaskCount", Context.MODE_PRIVATE);
         int MyTaskCount = my_count_pref.getInt("mycount", 0);
         String MyCount = String.valueOf(MyTaskCount);
         slideTasksTextView.setText( "My Tasks"+ " " +"(" + MyCount +")");
 
-        SharedPreferences assigned_count_pref = getApplicationContext().getSharedPreferences("assignedToCount", 0);
+        SharedPreferences assigned_count_pref = getApplicationContext().getSharedPreferences("assignedToCount", Context.MODE_PRIVATE);
         int AssignedCount = assigned_count_pref.getInt("assignedcount", 0);
         String AssignedCountVal = String.valueOf(AssignedCount);
         // The view names do not match their labels. timeSheetTextView shows the Assigned To count,
@@ -113,17 +113,17 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
         // and slideHelpTextView shows Over Due.
         timeSheetTextView.setText( "Assigned To" +" "  + "(" + AssignedCountVal +")");
 
-        SharedPreferences count_today = getApplicationContext().getSharedPreferences("TodayCount", 0);
+        SharedPreferences count_today = getApplicationContext().getSharedPreferences("TodayCount", Context.MODE_PRIVATE);
         int TodayTaskCount = count_today.getInt("todaycount", 0);
         String TodayTaskCountVal = String.valueOf(TodayTaskCount);
         slideAboutUsTextView.setText( "Due Today"+ " " +"(" + TodayTaskCountVal +")");
 
-        SharedPreferences Week_count = getApplicationContext().getSharedPreferences("WeekCount", 0);
+        SharedPreferences Week_count = getApplicationContext().getSharedPreferences("WeekCount", Context.MODE_PRIVATE);
         int WeekCount = Week_count.getInt("weekcount", 0);
         String WeekCountCountVal = String.valueOf(WeekCount);
         slideChangePasswordTextView.setText( "Due In a Week"+ " " +"(" + WeekCountCountVal +")");
 
-        SharedPreferences Overdue_count = getApplicationContext().getSharedPreferences("OverCount", 0);
+        SharedPreferences Overdue_count = getApplicationContext().getSharedPreferences("OverCount", Context.MODE_PRIVATE);
         int OverCount = Overdue_count.getInt("overcount", 0);
         String OverCountVal = String.valueOf(OverCount);
         slideHelpTextView.setText( "Over Due"+ " " +"(" + OverCountVal +")");
@@ -500,7 +500,7 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
      */
     private void Functionality() {
         DrawerCheck();
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0);
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         // A missing name or email shows as an empty string.
         USerName = pref.getString("RegisteredUserName", "");
         Email = pref.getString("RegisteredUserEmail", "");

@@ -1,6 +1,7 @@
 package com.renvetec.rnd_u22.mtaskapp.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -116,25 +117,25 @@ public class DueWeekActivity extends BaseActivity implements View.OnClickListene
      */
     private void GetPreferences()
     {
-        SharedPreferences pref2 = getApplicationContext().getSharedPreferences("MyTaskCount", 0);
+        SharedPreferences pref2 = getApplicationContext().getSharedPreferences("MyTaskCount", Context.MODE_PRIVATE);
         int myTaskMyTaskCount = pref2.getInt("mycount", 0);
         // slideTasksTextView carries the My Tasks count. The next four labels show Assigned To,
         // Due Today, Due In a Week and Over Due, despite their view names.
         slideTasksTextView.setText("My Tasks (" + String.valueOf(myTaskMyTaskCount) + ")");
 
-        SharedPreferences pref3 = getApplicationContext().getSharedPreferences("assignedToCount", 0);
+        SharedPreferences pref3 = getApplicationContext().getSharedPreferences("assignedToCount", Context.MODE_PRIVATE);
         int assignedTocount = pref3.getInt("assignedcount", 0);
         timeSheetTextView.setText("Assigned To (" + String.valueOf(assignedTocount) + ")");
 
-        SharedPreferences pref4 = getApplicationContext().getSharedPreferences("TodayCount", 0);
+        SharedPreferences pref4 = getApplicationContext().getSharedPreferences("TodayCount", Context.MODE_PRIVATE);
         int todaycount = pref4.getInt("todaycount", 0);
         slideAboutUsTextView.setText("Due Today (" + String.valueOf(todaycount) + ")");
 
-        SharedPreferences pref5 = getApplicationContext().getSharedPreferences("WeekCount", 0);
+        SharedPreferences pref5 = getApplicationContext().getSharedPreferences("WeekCount", Context.MODE_PRIVATE);
         int weekcount = pref5.getInt("weekcount", 0);
         slideChangePasswordTextView.setText("Due In a Week (" + String.valueOf(weekcount) + ")");
 
-        SharedPreferences pref6 = getApplicationContext().getSharedPreferences("OverCount", 0);
+        SharedPreferences pref6 = getApplicationContext().getSharedPreferences("OverCount", Context.MODE_PRIVATE);
         int overcount = pref6.getInt("overcount", 0);
         slideHelpTextView.setText("Over Due (" + String.valueOf(overcount) + ")");
     }
@@ -505,7 +506,7 @@ public class DueWeekActivity extends BaseActivity implements View.OnClickListene
     private void Functionality()
     {
         DrawerCheck();
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0);
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
         Email = pref.getString("RegisteredUserEmail", "");
         Profile = pref.getString("Profile_image", "");

@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
         spannable1.setSpan(new ForegroundColorSpan(Color.RED), 9, 10, 0);
         PasswordTextView.setText(spannable1);
 //Reading stored user data from sharedPreferences
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
 
         RegisteredDeviceID = pref.getString("RegisteredDeviceID", ""); //device token
 
@@ -255,7 +255,7 @@ public class LoginActivity extends BaseActivity {
         EmailEditText=(EditText)findViewById(R.id.EmailEditText);
         LogoImageView=(ImageView)findViewById(R.id.LogoImageView);
         checkbox=(CheckBox) findViewById(R.id.checkbox);
-        editor = getApplicationContext().getSharedPreferences("UserInfo", 0).edit(); // 0 - for private mode
+        editor = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         editor.apply();
     }
 

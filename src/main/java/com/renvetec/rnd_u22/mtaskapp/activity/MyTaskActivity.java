@@ -133,29 +133,29 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
 
     private void GetPreferences() {
 
-        pref1 = getApplicationContext().getSharedPreferences("MyTaskCount", 0);
+        pref1 = getApplicationContext().getSharedPreferences("MyTaskCount", Context.MODE_PRIVATE);
         my = pref1.getInt("mycount", 0);
 
         slideTasksTextView.setText("My Tasks" + " " + "(" + String.valueOf(my) + ")");
 
 
-        pref2 = getApplicationContext().getSharedPreferences("assignedToCount", 0);
+        pref2 = getApplicationContext().getSharedPreferences("assignedToCount", Context.MODE_PRIVATE);
         assigned = pref2.getInt("assignedcount", 0);
 
         timeSheetTextView.setText("Assigned To" + " " + "(" + String.valueOf(assigned) + ")");
 
 
-        pref3 = getApplicationContext().getSharedPreferences("TodayCount", 0);
+        pref3 = getApplicationContext().getSharedPreferences("TodayCount", Context.MODE_PRIVATE);
         today = pref3.getInt("todaycount", 0);
 
         slideAboutUsTextView.setText("Due Today" + " " + "(" + String.valueOf(today) + ")");
 
-        pref4 = getApplicationContext().getSharedPreferences("WeekCount", 0);
+        pref4 = getApplicationContext().getSharedPreferences("WeekCount", Context.MODE_PRIVATE);
         week = pref4.getInt("weekcount", 0);
 
         slideChangePasswordTextView.setText("Due In a Week" + " " + "(" + String.valueOf(week) + ")");
 
-        pref5 = getApplicationContext().getSharedPreferences("OverCount", 0);
+        pref5 = getApplicationContext().getSharedPreferences("OverCount", Context.MODE_PRIVATE);
         over = pref5.getInt("overcount", 0);
 
         slideHelpTextView.setText("Over Due" + " " + "(" + String.valueOf(over) + ")");
@@ -246,21 +246,21 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         relativeLayout2 = (RelativeLayout) findViewById(R.id.relativeLayout2);
         ProjectList = new ArrayList<String>();
 
-        editor = getApplicationContext().getSharedPreferences("MyTaskCount", 0).edit();
+        editor = getApplicationContext().getSharedPreferences("MyTaskCount", Context.MODE_PRIVATE).edit();
         editor.apply();
 
-        editor1 = getApplicationContext().getSharedPreferences("Duplicate", 0).edit();
+        editor1 = getApplicationContext().getSharedPreferences("Duplicate", Context.MODE_PRIVATE).edit();
         editor1.apply();
         slideReportLayout = (LinearLayout) findViewById(R.id.slideReportLayout);
         slideReportImageView = (ImageView) findViewById(R.id.slideReportImageView);
         slideReportTextView = (TextView) findViewById(R.id.slideReportTextView);
 
-        editor2 = getApplicationContext().getApplicationContext().getSharedPreferences("MY_Activity_Clicked", 0).edit();
+        editor2 = getApplicationContext().getApplicationContext().getSharedPreferences("MY_Activity_Clicked", Context.MODE_PRIVATE).edit();
         editor2.apply();
         editor2.putInt("my_Activity_clicked", 0);
         editor2.commit();
 
-        pref_click = getApplicationContext().getApplicationContext().getSharedPreferences("MY_Activity_Clicked", 0);
+        pref_click = getApplicationContext().getApplicationContext().getSharedPreferences("MY_Activity_Clicked", Context.MODE_PRIVATE);
     }
 
     // Sizes and margins scaled to the screen dimensions
@@ -475,7 +475,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
     private void Functionality() {
         DrawerCheck();
 
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0);
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
         Password = pref.getString("RegisteredUserPassword", "");
         User_id = pref.getString("RegisteredUserID", "");

@@ -216,23 +216,23 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
 
     private void GetPreferences() {
 
-        SharedPreferences preference7 = getApplicationContext().getSharedPreferences("MyTaskCount", 0);
+        SharedPreferences preference7 = getApplicationContext().getSharedPreferences("MyTaskCount", Context.MODE_PRIVATE);
         int count7 = preference7.getInt("mycount",0);
         slideTasksTextView.setText("My Tasks ("+String.valueOf(count7)+")");
 
-        SharedPreferences preference8 = getApplicationContext().getSharedPreferences("assignedToCount", 0);
+        SharedPreferences preference8 = getApplicationContext().getSharedPreferences("assignedToCount", Context.MODE_PRIVATE);
         int count8 = preference8.getInt("assignedcount",0);
         timeSheetTextView.setText("Assigned To ("+String.valueOf(count8)+")");
 
-        SharedPreferences preference9 = getApplicationContext().getSharedPreferences("TodayCount", 0);
+        SharedPreferences preference9 = getApplicationContext().getSharedPreferences("TodayCount", Context.MODE_PRIVATE);
         int count9 = preference9.getInt("todaycount",0);
         slideAboutUsTextView.setText("Due Today ("+String.valueOf(count9)+")");
 
-        SharedPreferences preference10 = getApplicationContext().getSharedPreferences("WeekCount", 0);
+        SharedPreferences preference10 = getApplicationContext().getSharedPreferences("WeekCount", Context.MODE_PRIVATE);
         int count10 = preference10.getInt("weekcount",0);
         slideChangePasswordTextView.setText("Due In a Week ("+String.valueOf(count10)+")");
 
-        SharedPreferences preference11 = getApplicationContext().getSharedPreferences("OverCount", 0);
+        SharedPreferences preference11 = getApplicationContext().getSharedPreferences("OverCount", Context.MODE_PRIVATE);
         int count11 = preference11.getInt("overcount",0);
         slideHelpTextView.setText("Over Due ("+String.valueOf(count11)+")");
     }
@@ -351,10 +351,10 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         editor = sharedpreferences.edit();
         editor.apply();
 
-        AllAssignee = getApplicationContext().getSharedPreferences("AssigneeList", 0).edit();
+        AllAssignee = getApplicationContext().getSharedPreferences("AssigneeList", Context.MODE_PRIVATE).edit();
         AllAssignee.apply();
 
-        idListPref = getApplicationContext().getSharedPreferences("IDList", 0);
+        idListPref = getApplicationContext().getSharedPreferences("IDList", Context.MODE_PRIVATE);
         UniqTaskId = idListPref.edit();
         UniqTaskId.apply();
 
@@ -760,7 +760,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         CurrentDate = sdf.format(date);
         System.out.println("Device Current Date is " + CurrentDate);
 
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
         Email = pref.getString("RegisteredUserEmail", "");
         Password = pref.getString("RegisteredUserPassword", "");

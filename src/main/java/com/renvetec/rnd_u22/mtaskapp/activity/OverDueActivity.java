@@ -484,9 +484,9 @@ public class OverDueActivity extends BaseActivity implements View.OnClickListene
         DrawerCheck();
         GetCurrentDate();
 
-        // Mode 0 is MODE_PRIVATE. A missing name or email becomes an empty string, so the drawer
+        // A missing name or email becomes an empty string, so the drawer
         // header shows blank text and never null.
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0);
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
         Email = pref.getString("RegisteredUserEmail","");
 

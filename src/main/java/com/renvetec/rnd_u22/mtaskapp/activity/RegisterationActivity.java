@@ -186,7 +186,7 @@ public class RegisterationActivity extends BaseActivity {
         Requiredtext.setSpan(new ForegroundColorSpan(Color.RED),0, 1, 0);
         RequiredTextview.setText(Requiredtext);
         //Reading stored user login details
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0);
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         RUSerName = pref.getString("RUserName", "");
         RPassword = pref.getString("RUserPassword", "");
         REmail = pref.getString("RUserEmail","");
@@ -396,9 +396,9 @@ public class RegisterationActivity extends BaseActivity {
         RePasswordTextView = (TextView) findViewById(R.id.RePasswordTextView);
         ProfileImage= (ImageView) findViewById(R.id.ProfileImage);
         checkbox = (CheckBox) findViewById(R.id.checkbox);
-        editor = getApplicationContext().getSharedPreferences("UserInfo", 0).edit();
+        editor = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE).edit();
         editor.apply();
-        editor1 = getApplicationContext().getSharedPreferences("RegisterInfo", 0).edit();
+        editor1 = getApplicationContext().getSharedPreferences("RegisterInfo", Context.MODE_PRIVATE).edit();
         editor1.apply();
 
     }

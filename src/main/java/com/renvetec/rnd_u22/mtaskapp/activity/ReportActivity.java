@@ -153,23 +153,23 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         slideReportLayout.setOnClickListener(this);
     }
     private void GetPreferences(){
-        SharedPreferences prefs=getApplicationContext().getSharedPreferences("MyTaskCount", 0);
+        SharedPreferences prefs=getApplicationContext().getSharedPreferences("MyTaskCount", Context.MODE_PRIVATE);
         int count=prefs.getInt("mycount",0);
         slideTasksTextView.setText("My Tasks (" + String.valueOf(count) + ")");
 
-        SharedPreferences prefs1=getApplicationContext().getSharedPreferences("assignedToCount", 0);
+        SharedPreferences prefs1=getApplicationContext().getSharedPreferences("assignedToCount", Context.MODE_PRIVATE);
         int count1=prefs1.getInt("assignedcount",0);
         timeSheetTextView.setText("Assigned To (" + String.valueOf(count1) + ")");
 
-        SharedPreferences prefs2=getApplicationContext().getSharedPreferences("TodayCount", 0);
+        SharedPreferences prefs2=getApplicationContext().getSharedPreferences("TodayCount", Context.MODE_PRIVATE);
         int count2=prefs2.getInt("todaycount",0);
         slideAboutUsTextView.setText("Due Today (" + String.valueOf(count2) + ")");
 
-        SharedPreferences prefs3=getApplicationContext().getSharedPreferences("WeekCount", 0);
+        SharedPreferences prefs3=getApplicationContext().getSharedPreferences("WeekCount", Context.MODE_PRIVATE);
         int count3=prefs3.getInt("weekcount",0);
         slideChangePasswordTextView.setText("Due In a Week (" + String.valueOf(count3) + ")");
 
-        SharedPreferences prefs4=getApplicationContext().getSharedPreferences("OverCount", 0);
+        SharedPreferences prefs4=getApplicationContext().getSharedPreferences("OverCount", Context.MODE_PRIVATE);
         int count4=prefs4.getInt("overcount",0);
         slideHelpTextView.setText("Over Due (" + String.valueOf(count4) + ")");
     }
@@ -596,7 +596,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         }
     }
     private void Functionality(){
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
         Email = pref.getString("RegisteredUserEmail", "");
         Password = pref.getString("RegisteredUserPassword", "");

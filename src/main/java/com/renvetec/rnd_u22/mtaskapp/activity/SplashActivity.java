@@ -1,5 +1,6 @@
 package com.renvetec.rnd_u22.mtaskapp.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        pref = getApplicationContext().getSharedPreferences("UserInfo", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName = pref.getString("RegisteredUserName", "");
 
         handler.postDelayed(new Runnable(){

@@ -687,7 +687,7 @@ selectedAssigneeName1=new ArrayList<>();
 
 
         GetTaskInfo();
-        pref =  getApplicationContext().getSharedPreferences("UserInfo", 0);
+        pref =  getApplicationContext().getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         USerName         = pref.getString("RegisteredUserName", "");
         Email            = pref.getString("RegisteredUserEmail", "");
         User_id          = pref.getString("RegisteredUserID", "");

@@ -117,7 +117,7 @@ public class AssignmentsAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.alltask, viewGroup, false);
         }
 
-        pref = context.getApplicationContext().getSharedPreferences("AssignmentDuplicate", 0); // 0 - for private mode
+        pref = context.getApplicationContext().getSharedPreferences("AssignmentDuplicate", Context.MODE_PRIVATE);
 
         RelativeLayout box = (RelativeLayout) convertView.findViewById(R.id.assignToMeTaskLayout);
         RelativeLayout Headbox = (RelativeLayout) convertView.findViewById(R.id.headerLayout);

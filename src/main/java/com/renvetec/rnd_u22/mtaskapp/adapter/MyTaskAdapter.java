@@ -125,7 +125,7 @@ public class MyTaskAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.x, parent, false);
         }
 
-        pref = context.getApplicationContext().getSharedPreferences("Duplicate", 0);
+        pref = context.getApplicationContext().getSharedPreferences("Duplicate", Context.MODE_PRIVATE);
         RelativeLayout assignToMeTaskLayout = (RelativeLayout) convertView.findViewById(R.id.assignToMeTaskLayout);
         RelativeLayout headerLayout = (RelativeLayout) convertView.findViewById(R.id.headerLayout);
 
