@@ -115,13 +115,13 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
                 "MyTaskCount", Context.MODE_PRIVATE);
 
-        int MyID = prefs.getInt("mycount", 0);
+        int MyTaskCount = prefs.getInt("mycount", 0);
 
         // The field names don't match what they show. slideTasksTextView is "My Tasks",
         // timeSheetTextView is "Assigned To", slideAboutUsTextView is "Due Today",
         // slideChangePasswordTextView is "Due In a Week" and slideHelpTextView is "Over Due".
         // onClick sends each matching layout to the screen with the same name.
-        slideTasksTextView.setText("My Tasks (" + String.valueOf(MyID) + ")");
+        slideTasksTextView.setText("My Tasks (" + String.valueOf(MyTaskCount) + ")");
 
 
         SharedPreferences pre = getApplicationContext().getSharedPreferences(
@@ -272,63 +272,43 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
         // Every size is a fraction of the stored screen size, cut down to a whole pixel by the int
         // cast. For example, a width of 1080 gives 1080 * 0.7021 = 758.27, so the menu is 758 px
         // wide, and a height of 1920 gives a header of 1920 * 0.1169 = 224.45, so 224 px.
-        double d = (double) width * 0.7021;
-        int SlideMenuWidth = (int) d;
+        int SlideMenuWidth = (int) (width * 0.7021);
 
-        double d1 = (double) height * 0.1169;
-        int SlideHeaderSize = (int) d1;
+        int SlideHeaderSize = (int) (height * 0.1169);
 
-        double d2 = (double) height * 0.0909;
-        int ProfileImageSize = (int) d2;
+        int ProfileImageSize = (int) (height * 0.0909);
 
-        double d3 = (double) height * 0.0389;
-        int NameTextTopMargin = (int) d3;
+        int NameTextTopMargin = (int) (height * 0.0389);
 
-        // Despite its name, this value is only ever used as a top margin, never as a text size. At
-        // a height of 1920 it is 24 px.
-        double d4 = (double) height * 0.0129;
-        int DesignationTextSize = (int) d4;
+        int DesignationTopMargin = (int) (height * 0.0129);
 
-        double d5 = (double) height * 0.0259;
-        int LogoutLogoSize = (int) d5;
+        int LogoutLogoSize = (int) (height * 0.0259);
 
-        double d6 = (double) width * 0.0425;
-        int LogOutTextRightMargin = (int) d6;
+        int LogOutTextRightMargin = (int) (width * 0.0425);
 
-        double d7 = (double) width * 0.0555;
-        int LogOutLogoRightMargin = (int) d7;
+        int LogOutLogoRightMargin = (int) (width * 0.0555);
 
-        double d8 = (double) height * 0.0897;
-        int SlideHeaderSize1 = (int) d8;
+        int HeaderLayoutHeight = (int) (height * 0.0897);
 
-        double d9 = (double) width * 0.1095;
-        int HeaderIconSize = (int) d9;
+        int HeaderIconSize = (int) (width * 0.1095);
 
 
-        double d11 = (double) height * 0.0297;
-        int SmallIconSize = (int) d11;
+        int SmallIconSize = (int) (height * 0.0297);
 
-        double d12 = (double) height * 0.0779;
-        int TabMenuSize = (int) d12;
+        int TabMenuSize = (int) (height * 0.0779);
 
-        double d13 = (double) width * 0.0617;
-        int ImageIconLeftMargin = (int) d13;
+        int ImageIconLeftMargin = (int) (width * 0.0617);
 
-        double d14 = (double) height * 0.0457;
-        int VersionMenuSize = (int) d14;
+        int VersionMenuSize = (int) (height * 0.0457);
 
-        double d15 = (double) width * 0.0460;
-        int TextTabLeftMargin = (int) d15;
+        int TextTabLeftMargin = (int) (width * 0.0460);
 
-        double d16 = (double) height * 0.0627;
-        int LogoSize = (int) d16;
+        int LogoSize = (int) (height * 0.0627);
 
 
-        double d17 = (double) width * 0.0460;
-        int LogoRightMargin = (int) d17;
+        int LogoRightMargin = (int) (width * 0.0460);
 
-        double d19 = (double) width * 0.0575;
-        int SlideMenuImageHeight = (int) d19;
+        int SlideMenuImageHeight = (int) (width * 0.0575);
 
 
         // Each getLayoutParams() cast must match the type of that view's parent in
@@ -390,23 +370,23 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
         LogOutLogoImageView.setLayoutParams(paramsLogoutLogoSize);
 
 
-        RelativeLayout.LayoutParams paramsDesignationTextSize = (RelativeLayout.LayoutParams) DesignationTextView.getLayoutParams();
+        RelativeLayout.LayoutParams paramsDesignationTopMargin = (RelativeLayout.LayoutParams) DesignationTextView.getLayoutParams();
 
-        paramsDesignationTextSize.setMargins(0, DesignationTextSize, 0, 0);
+        paramsDesignationTopMargin.setMargins(0, DesignationTopMargin, 0, 0);
 
-        DesignationTextView.setLayoutParams(paramsDesignationTextSize);
+        DesignationTextView.setLayoutParams(paramsDesignationTopMargin);
 
 
         RelativeLayout.LayoutParams paramsLogoutTextRightMargin = (RelativeLayout.LayoutParams) SlideMenuLogoutTextView.getLayoutParams();
 
-        paramsLogoutTextRightMargin.setMargins(0, DesignationTextSize, LogOutTextRightMargin, 0);
+        paramsLogoutTextRightMargin.setMargins(0, DesignationTopMargin, LogOutTextRightMargin, 0);
 
         SlideMenuLogoutTextView.setLayoutParams(paramsLogoutTextRightMargin);
 
 
         RelativeLayout.LayoutParams paramsHeaderLayout = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
 
-        paramsHeaderLayout.height = SlideHeaderSize1;
+        paramsHeaderLayout.height = HeaderLayoutHeight;
 
         headerLayout.setLayoutParams(paramsHeaderLayout);
 
@@ -460,32 +440,32 @@ public class AllTaskActivity extends BaseActivity implements View.OnClickListene
         TasksLayout.setLayoutParams(paramsTasksLayout);
 
 
-        RelativeLayout.LayoutParams paramsCheckListLayout = (RelativeLayout.LayoutParams) slideTimeSheetLayout.getLayoutParams();
+        RelativeLayout.LayoutParams paramsTimeSheetLayout = (RelativeLayout.LayoutParams) slideTimeSheetLayout.getLayoutParams();
 
-        paramsCheckListLayout.height = TabMenuSize;
+        paramsTimeSheetLayout.height = TabMenuSize;
 
-        slideTimeSheetLayout.setLayoutParams(paramsCheckListLayout);
-
-
-        RelativeLayout.LayoutParams paramsSupportLayout = (RelativeLayout.LayoutParams) slideAboutUsLayout.getLayoutParams();
-
-        paramsSupportLayout.height = TabMenuSize;
-
-        slideAboutUsLayout.setLayoutParams(paramsSupportLayout);
+        slideTimeSheetLayout.setLayoutParams(paramsTimeSheetLayout);
 
 
-        RelativeLayout.LayoutParams paramsReportIssueLayout = (RelativeLayout.LayoutParams) slideChangePasswordLayout.getLayoutParams();
+        RelativeLayout.LayoutParams paramsAboutUsLayout = (RelativeLayout.LayoutParams) slideAboutUsLayout.getLayoutParams();
 
-        paramsReportIssueLayout.height = TabMenuSize;
+        paramsAboutUsLayout.height = TabMenuSize;
 
-        slideChangePasswordLayout.setLayoutParams(paramsReportIssueLayout);
+        slideAboutUsLayout.setLayoutParams(paramsAboutUsLayout);
 
 
-        RelativeLayout.LayoutParams paramsFeedBackLayout = (RelativeLayout.LayoutParams) slideHelpLayout.getLayoutParams();
+        RelativeLayout.LayoutParams paramsChangePasswordLayout = (RelativeLayout.LayoutParams) slideChangePasswordLayout.getLayoutParams();
 
-        paramsFeedBackLayout.height = TabMenuSize;
+        paramsChangePasswordLayout.height = TabMenuSize;
 
-        slideHelpLayout.setLayoutParams(paramsFeedBackLayout);
+        slideChangePasswordLayout.setLayoutParams(paramsChangePasswordLayout);
+
+
+        RelativeLayout.LayoutParams paramsSlideHelpLayout = (RelativeLayout.LayoutParams) slideHelpLayout.getLayoutParams();
+
+        paramsSlideHelpLayout.height = TabMenuSize;
+
+        slideHelpLayout.setLayoutParams(paramsSlideHelpLayout);
 
 
         RelativeLayout.LayoutParams paramsVersionLayout = (RelativeLayout.LayoutParams) slideversionLayout.getLayoutParams();

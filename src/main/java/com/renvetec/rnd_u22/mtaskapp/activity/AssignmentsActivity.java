@@ -619,7 +619,7 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 					public void run() {
 						// checking internet
 						if (AppUtils.isConnectingToInternet(AssignmentsActivity.this)) {
-							shuffle();
+							ReloadLastFilter();
 						} else {
 							Toast.makeText(AssignmentsActivity.this, R.string.no_internet,
 									Toast.LENGTH_SHORT).show();
@@ -635,7 +635,7 @@ public class AssignmentsActivity extends BaseActivity implements View.OnClickLis
 
 
 	// reloads the list with the last chosen filter
-	private void shuffle() {
+	private void ReloadLastFilter() {
 		int clicked = pref_click.getInt("assignment_Activity_clicked", 0);
 		new TaskFilter().execute(String.valueOf(clicked));
 	}

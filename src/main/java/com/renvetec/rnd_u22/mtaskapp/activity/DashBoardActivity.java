@@ -372,29 +372,29 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
      */
     private void DynamicValues() {
 
-        int drawerWidth = (int) ((double) width * 0.7021);
-        int layoutHeight = (int) ((double) height * 0.1169);
-        int profileImageHeight = (int) ((double) height * 0.0809);
-        int MarginTop = (int) ((double) height * 0.0389);
-        int MarginTopforDesignationText = (int) ((double) height * 0.0129);
-        int LogoutLogoSize = (int) ((double) height * 0.0259);
-        int layoutWidth = (int) ((double) width * 0.0425);
-        int logoutLogoMarginRight = (int) ((double) width * 0.0555);
+        int drawerWidth = (int) (width * 0.7021);
+        int layoutHeight = (int) (height * 0.1169);
+        int profileImageHeight = (int) (height * 0.0809);
+        int MarginTop = (int) (height * 0.0389);
+        int MarginTopforDesignationText = (int) (height * 0.0129);
+        int LogoutLogoSize = (int) (height * 0.0259);
+        int logoutTextMarginRight = (int) (width * 0.0425);
+        int logoutLogoMarginRight = (int) (width * 0.0555);
 
-        int menuItemHeight = (int) ((double) height * 0.0779);
-        int titleHeaderHeight = (int) ((double) height * 0.0779);
+        int menuItemHeight = (int) (height * 0.0779);
+        int titleHeaderHeight = (int) (height * 0.0779);
 
-        int slideMenuItemMarginLeft = (int) ((double) width * 0.0617);
-        int slideMenuTextMarginLeft = (int) ((double) width * 0.0460);
-        int logoMarginRight = (int) ((double) width * 0.0460);
-        int logoSize = (int) ((double) height * 0.0627);
+        int slideMenuItemMarginLeft = (int) (width * 0.0617);
+        int slideMenuTextMarginLeft = (int) (width * 0.0460);
+        int logoMarginRight = (int) (width * 0.0460);
+        int logoSize = (int) (height * 0.0627);
 
-        int slideMenulayoutWidth = (int) ((double) width * 0.1095);
+        int slideMenulayoutWidth = (int) (width * 0.1095);
 
-        int slideMenuimageSize = (int) ((double) width * 0.0575);
+        int slideMenuimageSize = (int) (width * 0.0575);
 
-        int menuIconSize = (int) ((double) height * 0.0297);
-        int addMenuIconSize = (int) ((double) height * 0.0297);
+        int menuIconSize = (int) (height * 0.0297);
+        int addMenuIconSize = (int) (height * 0.0297);
 
         // Each cast must match the view's parent layout. If a view is moved into a different kind
         // of parent in the layout file, its line throws ClassCastException.
@@ -455,7 +455,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
 
 
         relativelayoutParams = (RelativeLayout.LayoutParams) SlideMenuLogoutTextView.getLayoutParams();
-        relativelayoutParams.setMargins(0, MarginTopforDesignationText, layoutWidth, 0);
+        relativelayoutParams.setMargins(0, MarginTopforDesignationText, logoutTextMarginRight, 0);
         SlideMenuLogoutTextView.setLayoutParams(relativelayoutParams);
 
         relativelayoutParams = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
@@ -506,7 +506,7 @@ public class DashBoardActivity extends BaseActivity implements View.OnClickListe
         relativelayoutParams.height = menuItemHeight;
         slideHelpLayout.setLayoutParams(relativelayoutParams);
 
-        int version_height = (int) ((double) height * 0.0457);
+        int version_height = (int) (height * 0.0457);
 
         relativelayoutParams = (RelativeLayout.LayoutParams) slideversionLayout.getLayoutParams();
         relativelayoutParams.height = version_height;

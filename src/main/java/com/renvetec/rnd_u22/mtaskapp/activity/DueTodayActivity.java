@@ -276,8 +276,8 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
         int SlideMenuLayoutWidth = (int) (0.7021 * width);
         int SlideMenuLayoutHeaderHeight = (int) (0.1169 * height);
         int ProfileICcon = (int) (0.0909 * height);
-        int NameText = (int) (0.0389 * height);
-        int DesignationText = (int) (0.0129 * height);
+        int NameTextTopMargin = (int) (0.0389 * height);
+        int DesignationTextTopMargin = (int) (0.0129 * height);
         int LogOutIcon = (int) (0.0259 * height);
         int SlideMenuLogOutRightMrgn = (int) (0.0425 * width);
         int SlideMenuLogOutIconRightMrgn = (int) (0.0555 * width);
@@ -287,7 +287,7 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
         int CommonIcon = (int) (0.0297 * height);
         int SlideMenuItemHeight = (int) (0.0779 * height);
         int ItemIconLeftPAdding = (int) (0.0617 * width);
-        int ItemRightLeftPAdding = (int) (0.046 * width);
+        int ItemTextLeftPAdding = (int) (0.046 * width);
         int headIcons = (int) (0.0627 * height);
         int headIconsRightMargin = (int) (0.046 * width);
         int slideMenuIconImageViewSize = (int) (0.0575 * width);
@@ -346,7 +346,7 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
         RelativeLayout.LayoutParams NameTextViewParam = (RelativeLayout.LayoutParams) NameTextView.getLayoutParams();
         // setMargins takes left, top, right, bottom, so this only pushes the name down from the
         // top.
-        NameTextViewParam.setMargins(0, NameText, 0, 0);
+        NameTextViewParam.setMargins(0, NameTextTopMargin, 0, 0);
         NameTextView.setLayoutParams(NameTextViewParam);
 
         RelativeLayout.LayoutParams LogOutLogoImageViewParam = (RelativeLayout.LayoutParams) LogOutLogoImageView.getLayoutParams();
@@ -354,16 +354,16 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
         LogOutLogoImageViewParam.width = LogOutIcon;
         // The logout icon reuses the name's top margin so the two line up. Its right margin
         // (0.0555 * width, 59 px at 1080) is wider than the logout text's (0.0425 * width, 45 px).
-        LogOutLogoImageViewParam.setMargins(0, NameText, SlideMenuLogOutIconRightMrgn, 0);
+        LogOutLogoImageViewParam.setMargins(0, NameTextTopMargin, SlideMenuLogOutIconRightMrgn, 0);
         LogOutLogoImageView.setLayoutParams(LogOutLogoImageViewParam);
 
-        RelativeLayout.LayoutParams NameTextViewParam11 = (RelativeLayout.LayoutParams) DesignationTextView.getLayoutParams();
-        NameTextViewParam11.setMargins(0, DesignationText, 0, 0);
-        DesignationTextView.setLayoutParams(NameTextViewParam11);
+        RelativeLayout.LayoutParams DesignationTextViewParam = (RelativeLayout.LayoutParams) DesignationTextView.getLayoutParams();
+        DesignationTextViewParam.setMargins(0, DesignationTextTopMargin, 0, 0);
+        DesignationTextView.setLayoutParams(DesignationTextViewParam);
 
-        RelativeLayout.LayoutParams NameTextViewParam1 = (RelativeLayout.LayoutParams) SlideMenuLogoutTextView.getLayoutParams();
-        NameTextViewParam1.setMargins(0, DesignationText, SlideMenuLogOutRightMrgn, 0);
-        SlideMenuLogoutTextView.setLayoutParams(NameTextViewParam1);
+        RelativeLayout.LayoutParams SlideMenuLogoutTextViewParam = (RelativeLayout.LayoutParams) SlideMenuLogoutTextView.getLayoutParams();
+        SlideMenuLogoutTextViewParam.setMargins(0, DesignationTextTopMargin, SlideMenuLogOutRightMrgn, 0);
+        SlideMenuLogoutTextView.setLayoutParams(SlideMenuLogoutTextViewParam);
 
         RelativeLayout.LayoutParams headerLayoutParam = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         headerLayoutParam.height = headLayoutHeight;
@@ -440,7 +440,7 @@ public class DueTodayActivity extends BaseActivity implements View.OnClickListen
 
 
         LinearLayout.LayoutParams slideDashBoardTextViewParam = (LinearLayout.LayoutParams) slideDashBoardTextView.getLayoutParams();
-        slideDashBoardTextViewParam.setMargins(ItemRightLeftPAdding, 0, 0, 0);
+        slideDashBoardTextViewParam.setMargins(ItemTextLeftPAdding, 0, 0, 0);
         slideDashBoardTextView.setLayoutParams(slideDashBoardTextViewParam);
 
         // Same sharing as the icons: every menu label holds the slideDashBoardTextView params

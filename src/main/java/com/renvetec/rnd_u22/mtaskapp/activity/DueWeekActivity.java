@@ -118,10 +118,10 @@ public class DueWeekActivity extends BaseActivity implements View.OnClickListene
     private void GetPreferences()
     {
         SharedPreferences pref2 = getApplicationContext().getSharedPreferences("MyTaskCount", Context.MODE_PRIVATE);
-        int myTaskMyTaskCount = pref2.getInt("mycount", 0);
+        int myTaskCount = pref2.getInt("mycount", 0);
         // slideTasksTextView carries the My Tasks count. The next four labels show Assigned To,
         // Due Today, Due In a Week and Over Due, despite their view names.
-        slideTasksTextView.setText("My Tasks (" + String.valueOf(myTaskMyTaskCount) + ")");
+        slideTasksTextView.setText("My Tasks (" + String.valueOf(myTaskCount) + ")");
 
         SharedPreferences pref3 = getApplicationContext().getSharedPreferences("assignedToCount", Context.MODE_PRIVATE);
         int assignedTocount = pref3.getInt("assignedcount", 0);
@@ -219,7 +219,7 @@ public class DueWeekActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        DueWeekActivity.ViewPagerAdapter adapter = new DueWeekActivity.ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // The order of addFragment fixes the page positions: 0 is MyTaskWeek and 1 is
         // AssignmentsWeek. The TAB check below depends on this order. The titles are padded with
         // spaces on purpose, to widen each tab label.
@@ -289,7 +289,7 @@ public class DueWeekActivity extends BaseActivity implements View.OnClickListene
         int NameTextViewMargin = (int)(height * (0.0389));
         int DesignationTextViewMargin = (int)(height * (0.0129));
         int LogOutLogoImageViewHeight = (int)(height * (0.0259));
-        int LogOutLogoImageViewWidth = (int)(width * (0.0425));
+        int SlideMenuLogoutTextViewMargin = (int)(width * (0.0425));
         int LogOutLogoImageViewMargin = (int)(width * (0.0555));
         int headerLayoutHeight = (int)(height * (0.0897));
         int iconsLayoutWidth = (int)(width * (0.1095));
@@ -306,24 +306,24 @@ public class DueWeekActivity extends BaseActivity implements View.OnClickListene
 
         // Each cast must match the type of the view's parent in activity_due_week. If a view is
         // moved under a different layout type, this line throws ClassCastException.
-        RelativeLayout.LayoutParams manageOrderparams5 = (RelativeLayout.LayoutParams) filterImageView.getLayoutParams();
-        manageOrderparams5.width = addImageViewWidth;
-        manageOrderparams5.height = addImageViewWidth;
-        filterImageView.setLayoutParams(manageOrderparams5);
+        RelativeLayout.LayoutParams filterImageViewParams = (RelativeLayout.LayoutParams) filterImageView.getLayoutParams();
+        filterImageViewParams.width = addImageViewWidth;
+        filterImageViewParams.height = addImageViewWidth;
+        filterImageView.setLayoutParams(filterImageViewParams);
 
-        RelativeLayout.LayoutParams manageOrderparamsL = (RelativeLayout.LayoutParams) FilterLayout.getLayoutParams();
-        manageOrderparamsL.width = iconsLayoutWidth;
-        FilterLayout.setLayoutParams(manageOrderparamsL);
+        RelativeLayout.LayoutParams FilterLayoutParams = (RelativeLayout.LayoutParams) FilterLayout.getLayoutParams();
+        FilterLayoutParams.width = iconsLayoutWidth;
+        FilterLayout.setLayoutParams(FilterLayoutParams);
 
-        RelativeLayout.LayoutParams manageOrderparamsLR = (RelativeLayout.LayoutParams) ReportLayout.getLayoutParams();
-        manageOrderparamsLR.width = iconsLayoutWidth;
-        ReportLayout.setLayoutParams(manageOrderparamsLR);
+        RelativeLayout.LayoutParams ReportLayoutParams = (RelativeLayout.LayoutParams) ReportLayout.getLayoutParams();
+        ReportLayoutParams.width = iconsLayoutWidth;
+        ReportLayout.setLayoutParams(ReportLayoutParams);
 
 
-        RelativeLayout.LayoutParams manageOrderparams6 = (RelativeLayout.LayoutParams) ReportImageView.getLayoutParams();
-        manageOrderparams6.width = addImageViewWidth;
-        manageOrderparams6.height = addImageViewWidth;
-        ReportImageView.setLayoutParams(manageOrderparams6);
+        RelativeLayout.LayoutParams ReportImageViewParams = (RelativeLayout.LayoutParams) ReportImageView.getLayoutParams();
+        ReportImageViewParams.width = addImageViewWidth;
+        ReportImageViewParams.height = addImageViewWidth;
+        ReportImageView.setLayoutParams(ReportImageViewParams);
 
         RelativeLayout.LayoutParams params4 = (RelativeLayout.LayoutParams) slideMenuImageView.getLayoutParams();
         params4.width = slideMenuImageViewWidth;
@@ -353,19 +353,19 @@ public class DueWeekActivity extends BaseActivity implements View.OnClickListene
         params.setMargins(0, NameTextViewMargin, 0, 0);
         NameTextView.setLayoutParams(params);
 
-        RelativeLayout.LayoutParams manageOrderparams3 = (RelativeLayout.LayoutParams) LogOutLogoImageView.getLayoutParams();
-        manageOrderparams3.height = LogOutLogoImageViewHeight;
-        manageOrderparams3.width = LogOutLogoImageViewHeight;
-        manageOrderparams3.setMargins(0, NameTextViewMargin, LogOutLogoImageViewMargin, 0);
-        LogOutLogoImageView.setLayoutParams(manageOrderparams3);
+        RelativeLayout.LayoutParams LogOutLogoImageViewParams = (RelativeLayout.LayoutParams) LogOutLogoImageView.getLayoutParams();
+        LogOutLogoImageViewParams.height = LogOutLogoImageViewHeight;
+        LogOutLogoImageViewParams.width = LogOutLogoImageViewHeight;
+        LogOutLogoImageViewParams.setMargins(0, NameTextViewMargin, LogOutLogoImageViewMargin, 0);
+        LogOutLogoImageView.setLayoutParams(LogOutLogoImageViewParams);
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) DesignationTextView.getLayoutParams();
         params2.setMargins(0, DesignationTextViewMargin, 0, 0);
         DesignationTextView.setLayoutParams(params2);
 
-        RelativeLayout.LayoutParams manageOrderparams2 = (RelativeLayout.LayoutParams) SlideMenuLogoutTextView.getLayoutParams();
-        manageOrderparams2.setMargins(0, DesignationTextViewMargin, LogOutLogoImageViewWidth, 0);
-        SlideMenuLogoutTextView.setLayoutParams(manageOrderparams2);
+        RelativeLayout.LayoutParams SlideMenuLogoutTextViewParams = (RelativeLayout.LayoutParams) SlideMenuLogoutTextView.getLayoutParams();
+        SlideMenuLogoutTextViewParams.setMargins(0, DesignationTextViewMargin, SlideMenuLogoutTextViewMargin, 0);
+        SlideMenuLogoutTextView.setLayoutParams(SlideMenuLogoutTextViewParams);
 
         RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         layoutParams4.height = headerLayoutHeight;
@@ -380,10 +380,10 @@ public class DueWeekActivity extends BaseActivity implements View.OnClickListene
         HelpLayout.setLayoutParams(layoutParamsH);
 
 
-        RelativeLayout.LayoutParams manageOrderparams4 = (RelativeLayout.LayoutParams) addImageView.getLayoutParams();
-        manageOrderparams4.width = addImageViewWidth;
-        manageOrderparams4.height = addImageViewWidth;
-        addImageView.setLayoutParams(manageOrderparams4);
+        RelativeLayout.LayoutParams addImageViewParams = (RelativeLayout.LayoutParams) addImageView.getLayoutParams();
+        addImageViewParams.width = addImageViewWidth;
+        addImageViewParams.height = addImageViewWidth;
+        addImageView.setLayoutParams(addImageViewParams);
 
         RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) slideDashBoardLayout.getLayoutParams();
         layoutParams6.height = slideLayoutHeight;
@@ -432,46 +432,46 @@ public class DueWeekActivity extends BaseActivity implements View.OnClickListene
         // One params object is shared by all eight icons below, so they share the same left
         // margin. Any later edit to it through one view changes all of them. MilestoneImageview is
         // left out here and gets its own size and margin at the end of this method.
-        LinearLayout.LayoutParams manageOrderparams9 = (LinearLayout.LayoutParams) DashBoardImageView.getLayoutParams();
-        manageOrderparams9.setMargins(slideIconsMargin, 0, 0, 0);
-        DashBoardImageView.setLayoutParams(manageOrderparams9);
-        addnewTaskImageview.setLayoutParams(manageOrderparams9);
-        taskImageView.setLayoutParams(manageOrderparams9);
-        slideReportImageView.setLayoutParams(manageOrderparams9);
-        timeSheetImageView.setLayoutParams(manageOrderparams9);
-        aboutusImageView.setLayoutParams(manageOrderparams9);
-        ChangePasswordImageView.setLayoutParams(manageOrderparams9);
-        helpImageView.setLayoutParams(manageOrderparams9);
+        LinearLayout.LayoutParams menuIconParams = (LinearLayout.LayoutParams) DashBoardImageView.getLayoutParams();
+        menuIconParams.setMargins(slideIconsMargin, 0, 0, 0);
+        DashBoardImageView.setLayoutParams(menuIconParams);
+        addnewTaskImageview.setLayoutParams(menuIconParams);
+        taskImageView.setLayoutParams(menuIconParams);
+        slideReportImageView.setLayoutParams(menuIconParams);
+        timeSheetImageView.setLayoutParams(menuIconParams);
+        aboutusImageView.setLayoutParams(menuIconParams);
+        ChangePasswordImageView.setLayoutParams(menuIconParams);
+        helpImageView.setLayoutParams(menuIconParams);
 
 
         // These nine labels also share one params object, each with the same left margin of
         // slideTextMargin.
-        LinearLayout.LayoutParams manageOrderparams10 = (LinearLayout.LayoutParams) slideDashBoardTextView.getLayoutParams();
-        manageOrderparams10.setMargins(slideTextMargin, 0, 0, 0);
-        slideDashBoardTextView.setLayoutParams(manageOrderparams10);
-        slideMilestoneTextView.setLayoutParams(manageOrderparams10);
-        slideAddTaskTextView.setLayoutParams(manageOrderparams10);
-        slideTasksTextView.setLayoutParams(manageOrderparams10);
-        slideReportTextView.setLayoutParams(manageOrderparams10);
-        timeSheetTextView.setLayoutParams(manageOrderparams10);
-        slideAboutUsTextView.setLayoutParams(manageOrderparams10);
-        slideChangePasswordTextView.setLayoutParams(manageOrderparams10);
-        slideHelpTextView.setLayoutParams(manageOrderparams10);
+        LinearLayout.LayoutParams menuTextParams = (LinearLayout.LayoutParams) slideDashBoardTextView.getLayoutParams();
+        menuTextParams.setMargins(slideTextMargin, 0, 0, 0);
+        slideDashBoardTextView.setLayoutParams(menuTextParams);
+        slideMilestoneTextView.setLayoutParams(menuTextParams);
+        slideAddTaskTextView.setLayoutParams(menuTextParams);
+        slideTasksTextView.setLayoutParams(menuTextParams);
+        slideReportTextView.setLayoutParams(menuTextParams);
+        timeSheetTextView.setLayoutParams(menuTextParams);
+        slideAboutUsTextView.setLayoutParams(menuTextParams);
+        slideChangePasswordTextView.setLayoutParams(menuTextParams);
+        slideHelpTextView.setLayoutParams(menuTextParams);
 
 
-        RelativeLayout.LayoutParams manageOrderparams7 = (RelativeLayout.LayoutParams) logoImageView.getLayoutParams();
-        manageOrderparams7.setMargins(0, 0, logoImageViewMargin,0);
-        manageOrderparams7.width = logoImageViewWidth;
-        manageOrderparams7.height = logoImageViewWidth;
-        logoImageView.setLayoutParams(manageOrderparams7);
+        RelativeLayout.LayoutParams logoImageViewParams = (RelativeLayout.LayoutParams) logoImageView.getLayoutParams();
+        logoImageViewParams.setMargins(0, 0, logoImageViewMargin,0);
+        logoImageViewParams.width = logoImageViewWidth;
+        logoImageViewParams.height = logoImageViewWidth;
+        logoImageView.setLayoutParams(logoImageViewParams);
 
         // The Milestone icon gets its own params with a size and margin, unlike the shared icons
         // above.
-        LinearLayout.LayoutParams manageOrderparams8 = (LinearLayout.LayoutParams) MilestoneImageview.getLayoutParams();
-        manageOrderparams8.width = addImageViewWidth;
-        manageOrderparams8.height = addImageViewWidth;
-        manageOrderparams8.setMargins(slideIconsMargin, 0, 0, 0);
-        MilestoneImageview.setLayoutParams(manageOrderparams8);
+        LinearLayout.LayoutParams MilestoneImageviewParams = (LinearLayout.LayoutParams) MilestoneImageview.getLayoutParams();
+        MilestoneImageviewParams.width = addImageViewWidth;
+        MilestoneImageviewParams.height = addImageViewWidth;
+        MilestoneImageviewParams.setMargins(slideIconsMargin, 0, 0, 0);
+        MilestoneImageview.setLayoutParams(MilestoneImageviewParams);
 
     }
 

@@ -91,7 +91,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
     int width, height;
     Boolean isSlideMenuIconClicked = false, isSearchIconClicked = false;
     int isTaskNameClicked = 0, isTaskDateClicked = 0, isTaskETClicked = 0;
-    private ArrayList<String> ProjectList;
+    private ArrayList<String> FilterList;
     String mytask_url = EndPoints.Host_IpAddress + "MTask2/my_task.php?";
     String mytaskbyname_url = EndPoints.Host_IpAddress + "MTask/my_task_byname.php?";
     String mytaskbydate_url = EndPoints.Host_IpAddress + "MTask/my_task_bydate.php?";
@@ -244,7 +244,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         SearchQueryLayout = (RelativeLayout) findViewById(R.id.SearchQueryLayout);
         SearchQueryImageView = (ImageView) findViewById(R.id.SearchQueryImageView);
         relativeLayout2 = (RelativeLayout) findViewById(R.id.relativeLayout2);
-        ProjectList = new ArrayList<String>();
+        FilterList = new ArrayList<String>();
 
         editor = getApplicationContext().getSharedPreferences("MyTaskCount", Context.MODE_PRIVATE).edit();
         editor.apply();
@@ -266,7 +266,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
     // Sizes and margins scaled to the screen dimensions
     private void DynamicValues() {
         int slideMenuWidth, titlelayoutHeight, profileimageHeight, profileTextMargin, textmargin, slidemenuiconminWidth,
-                slidemenuicontextmarginleft, slidemenuicontextmargin, headerHeight, iconwidth, iconSize, slidemenuiconseditemlayout,
+                slidemenuicontextmarginright, slidemenuicontextmargin, headerHeight, iconwidth, iconSize, slidemenuiconseditemlayout,
                 filterIconSize, swipeheight, iconMarginStart, textMarginStart, logoImageheight, LogoMarginEnd, slidemenuiconwidth,
                 searchLayoutHeight, customerSearchImageviewWidth, customerSearchImageviewMargin, searchEditTextStart;
 
@@ -276,7 +276,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         profileTextMargin = (int) (height * 0.0389);
         textmargin = (int) (height * 0.0129);
         slidemenuiconminWidth = (int) (height * 0.0259);
-        slidemenuicontextmarginleft = (int) (width * 0.0425);
+        slidemenuicontextmarginright = (int) (width * 0.0425);
         slidemenuicontextmargin = (int) (width * 0.0555);
         headerHeight = (int) (height * 0.0897);
         iconwidth = (int) (width * 0.1095);
@@ -323,7 +323,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         param_led.setMargins(0, textmargin, 0, 0);
         DesignationTextView.setLayoutParams(param_led);
         param_led = (RelativeLayout.LayoutParams) SlideMenuLogoutTextView.getLayoutParams();
-        param_led.setMargins(0, textmargin, slidemenuicontextmarginleft, 0);
+        param_led.setMargins(0, textmargin, slidemenuicontextmarginright, 0);
         SlideMenuLogoutTextView.setLayoutParams(param_led);
         param_led = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
         param_led.height = headerHeight;
@@ -498,7 +498,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
                     public void run() {
                         if (AppUtils.isConnectingToInternet(MyTaskActivity.this)) {
 
-                            shuffle();
+                            ReloadLastFilter();
                             isSearchIconClicked = false;
 
                         } else {
@@ -514,7 +514,7 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
     }
 
     // Reloads the list with the last chosen filter
-    private void shuffle() {
+    private void ReloadLastFilter() {
 
         int j = pref_click.getInt("my_Activity_clicked", 0);
         new TaskFilter().execute(String.valueOf(j));
@@ -723,13 +723,13 @@ public class MyTaskActivity extends BaseActivity implements View.OnClickListener
         dialog.getWindow().setLayout(400, ViewGroup.LayoutParams.WRAP_CONTENT);
         final ListView list = (ListView) dialog.findViewById(R.id.responsibleListView);
 
-        ProjectList.clear();
-        ProjectList.add("Active Tasks");
-        ProjectList.add("Self Tasks");
-        ProjectList.add("80/20 Tasks");
-        ProjectList.add("All Tasks");
+        FilterList.clear();
+        FilterList.add("Active Tasks");
+        FilterList.add("Self Tasks");
+        FilterList.add("80/20 Tasks");
+        FilterList.add("All Tasks");
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, ProjectList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, FilterList);
         list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

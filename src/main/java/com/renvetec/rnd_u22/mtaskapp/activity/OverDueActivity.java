@@ -211,7 +211,7 @@ public class OverDueActivity extends BaseActivity implements View.OnClickListene
 
 
     private void setupViewPager(ViewPager viewPager) {
-        OverDueActivity.ViewPagerAdapter adapter = new OverDueActivity.ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // The spaces around each title are part of the label text the tab shows. Page order sets
         // the index that TAB selects.
         adapter.addFragment(new MytaskOverdueTab(), "         My Tasks         ");
@@ -273,24 +273,24 @@ public class OverDueActivity extends BaseActivity implements View.OnClickListene
         // slideWidth = (int)(1080 * 0.7021) = 758 and rowWidth = (int)(1080 * 0.1095) = 118. With
         // height 1920, headerHeight = 172 and iconSize = 57. The cast truncates, and a stored
         // value of 0 makes every derived size 0.
-        int slideWidth = (int) ((double)width * 0.7021);
-        int slideTitleHeight = (int) ((double)height *0.1169);
-        int profileSize = (int) ((double)height * 0.0909);
-        int namePadding = (int) ((double)height * 0.0389);
-        int confirmPadding = (int) ((double)height * 0.0129);
-        int logoutSize = (int) ((double)height * 0.0259);
-        int logoutTextPadding = (int) ((double)width * 0.0425);
-        int logoutIconPadding = (int) ((double)width * 0.0555);
+        int slideWidth = (int) (width * 0.7021);
+        int slideTitleHeight = (int) (height *0.1169);
+        int profileSize = (int) (height * 0.0909);
+        int namePadding = (int) (height * 0.0389);
+        int designationPadding = (int) (height * 0.0129);
+        int logoutSize = (int) (height * 0.0259);
+        int logoutTextPadding = (int) (width * 0.0425);
+        int logoutIconPadding = (int) (width * 0.0555);
 
-        int headerHeight = (int) ((double)height * 0.0897);
-        int rowWidth = (int) ((double)width * 0.1095);
-        int iconSize = (int) ((double)height *0.0297);
-        int slideRowHeight = (int) ((double)height *0.0779);
-        int slideIconPadding = (int) ((double)width * 0.0617);
-        int slideTextPadding = (int) ((double)width * 0.046);
-        int appIconSize = (int) ((double)height * 0.0627);
-        int appIconPadding = (int) ((double)width * 0.046);
-        int menuSize = (int) ((double)width * 0.0575);
+        int headerHeight = (int) (height * 0.0897);
+        int rowWidth = (int) (width * 0.1095);
+        int iconSize = (int) (height *0.0297);
+        int slideRowHeight = (int) (height *0.0779);
+        int slideIconPadding = (int) (width * 0.0617);
+        int slideTextPadding = (int) (width * 0.046);
+        int appIconSize = (int) (height * 0.0627);
+        int appIconPadding = (int) (width * 0.046);
+        int menuSize = (int) (width * 0.0575);
 
         // Each cast below must match the type of the view's parent in the layout. If a view moves
         // under another parent type, the cast throws ClassCastException.
@@ -349,11 +349,11 @@ public class OverDueActivity extends BaseActivity implements View.OnClickListene
         LogOutLogoImageView.setLayoutParams(Params);
 
         marginParams = (RelativeLayout.LayoutParams)DesignationTextView.getLayoutParams();
-        marginParams.setMargins(0,confirmPadding,0,0);
+        marginParams.setMargins(0,designationPadding,0,0);
         DesignationTextView.setLayoutParams(marginParams);
 
         marginParams = (RelativeLayout.LayoutParams)SlideMenuLogoutTextView.getLayoutParams();
-        marginParams.setMargins(0,confirmPadding,logoutTextPadding,0);
+        marginParams.setMargins(0,designationPadding,logoutTextPadding,0);
         SlideMenuLogoutTextView.setLayoutParams(marginParams);
 
         Params = (RelativeLayout.LayoutParams) headerLayout.getLayoutParams();
@@ -406,7 +406,7 @@ public class OverDueActivity extends BaseActivity implements View.OnClickListene
 
         Params = (RelativeLayout.LayoutParams)slideversionLayout.getLayoutParams();
         // The version row has its own height of 4.57% of the screen height, not slideRowHeight.
-        Params.height = (int) ((double)height * 0.0457);
+        Params.height = (int) (height * 0.0457);
         slideversionLayout.setLayoutParams(Params);
 
         // This one LayoutParams object is handed to all eight image views below, so they share a
