@@ -211,14 +211,14 @@ public class AssignmentOverdueTab extends Fragment
             totalCount.setText("Total Tasks: " + String.valueOf(count));
             // Mark repeated assignees as "sample" and store how often each assignee occurs
             for (int j = 0; j < assignee_id.length; j++) {
-                int temp=1;
+                int dup=1;
                 for (int i = j + 1; i < assignee_id.length; i++) {
 
                     if (!assignee_id[j].equals("sample") && assignee_id[j].equals(assignee_id[i])) {
-                        temp++;
+                        dup++;
 
                         assignee_id[i] = "sample";
-                        editor1.putInt(assignee_id[j],temp);
+                        editor1.putInt(assignee_id[j],dup);
                         editor1.commit();
                     }
                 }

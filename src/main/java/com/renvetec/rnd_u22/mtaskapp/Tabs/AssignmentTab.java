@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
@@ -124,23 +125,18 @@ public class AssignmentTab extends Fragment {
         relativeLayout2 = (RelativeLayout) root.findViewById(R.id.relativeLayout2);
         totalCount = (TextView) root.findViewById(R.id.totalCount);
 
-        double d1, d2, d3, d4;
-        d1 = (double) height * 0.067;
-        d2 = (double) width * 0.057;
-        int isize = (int) d2;
-        d3 = (double) height * 0.0103;
-        d4 = (double) height * 0.0143;
+        int isize = (int) (width * 0.057);
         RelativeLayout.LayoutParams search = (RelativeLayout.LayoutParams) searchLayout.getLayoutParams();
-        search.height = (int) d1;
+        search.height = (int) (height * 0.067);
         searchLayout.setLayoutParams(search);
         RelativeLayout.LayoutParams imageView = (RelativeLayout.LayoutParams) customerSearchImageView.getLayoutParams();
         imageView.width = isize;
         imageView.height = isize;
 
-        imageView.setMargins(0, 0, (int) d3, 0);
+        imageView.setMargins(0, 0, (int) (height * 0.0103), 0);
         customerSearchImageView.setLayoutParams(imageView);
         RelativeLayout.LayoutParams editText = (RelativeLayout.LayoutParams) searchEditText.getLayoutParams();
-        editText.setMargins((int) d4, 0, 0, 0);
+        editText.setMargins((int) (height * 0.0143), 0, 0, 0);
         searchEditText.setLayoutParams(editText);
 
         SearchTabLayout.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +225,7 @@ public class AssignmentTab extends Fragment {
             public void onRefresh() {
                 // Refresh items
                 if (AppUtils.isConnectingToInternet(activity)) {
-                    shuffle();
+                    ReloadLastFilter();
                 }else
                     SetAdapter();
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -238,7 +234,7 @@ public class AssignmentTab extends Fragment {
         return root;
     }
 
-    private void shuffle() {
+    private void ReloadLastFilter() {
       int click_count = pref_click.getInt("assignment_tab_clicked",0);
         if(click_count == 0){
             new FilterTaskInfo().execute("0");
@@ -311,11 +307,9 @@ public class AssignmentTab extends Fragment {
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: "+String.valueOf(count));
                 // Store per-assignee duplicate counts and mark repeated entries
-                int p;
                 for (int i = 0; i < assignee_id.length; i++) {
                     int count=1;
-                    p=i+1;
-                    for (int j = p; j < assignee_id.length; j++) {
+                    for (int j = i + 1; j < assignee_id.length; j++) {
                         if (!assignee_id[i].equals("sample") && assignee_id[i].equals(assignee_id[j])) {
                             count=count+1;
                             assignee_id[j]="sample";
@@ -380,7 +374,7 @@ public class AssignmentTab extends Fragment {
             if(check==1){
 
                 final Dialog dialog=new Dialog(activity);
-                dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.read);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                 dialog.getWindow().setGravity(Gravity.CENTER);

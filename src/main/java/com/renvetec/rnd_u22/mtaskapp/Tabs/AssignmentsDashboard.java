@@ -127,9 +127,9 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
         c.add(Calendar.MONTH, -3);
 
         SimpleDateFormat df = new SimpleDateFormat("d MMM yyyy", Locale.getDefault());
-        SimpleDateFormat json = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         fromDate = df.format(c.getTime());
-        TaskFromDate = json.format(c.getTime());
+        TaskFromDate = dateFormat.format(c.getTime());
 
         System.out.println("TaskFromDate" + TaskFromDate);
         System.out.println("TaskToDate" + TaskToDate);
@@ -252,7 +252,7 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
 
 
         int PriMarginHorizontal = (int) (width * 0.0426);
-        int msgHeight = (int) (height * 0.3312);
+        int priorityHeight = (int) (height * 0.3312);
 
         int statusMargin = (int) (height * 0.0159);
         int TodateheadingHeight = (int) (height * 0.0861);
@@ -261,7 +261,7 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
         int fromTop = (int) (height * 0.0099);
 
         RelativeLayout.LayoutParams M1 = (RelativeLayout.LayoutParams) TaskPriorityLayout.getLayoutParams();
-        M1.height = msgHeight;
+        M1.height = priorityHeight;
         M1.setMargins(PriMarginHorizontal, statusMargin, PriMarginHorizontal, 0);
         TaskPriorityLayout.setLayoutParams(M1);
 
@@ -397,7 +397,7 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
 
         for (int i = 0; i < y_data.length; i++) {
             if (y_data[i] != 0) {
-                pieEntries.add(new Entry((float) y_data[i], i));
+                pieEntries.add(new Entry(y_data[i], i));
                 pieValues.add(over_due[i]);
             }
         }
@@ -453,7 +453,7 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
 
         for (int i = 0; i < y_data.length; i++) {
             if (y_data[i] != 0) {
-                pieEntries.add(new Entry((float) y_data[i], pieEntries.size()));
+                pieEntries.add(new Entry(y_data[i], pieEntries.size()));
                 pieValues.add(task_type[i]);
             }
         }
@@ -510,7 +510,7 @@ public class AssignmentsDashboard extends Fragment implements View.OnClickListen
 
         for (int i = 0; i < y_data.length; i++) {
             if (y_data[i] != 0) {
-                pieEntries.add(new Entry((float) y_data[i], pieEntries.size()));
+                pieEntries.add(new Entry(y_data[i], pieEntries.size()));
                 pieValues.add(task_status[i]);
             }
         }

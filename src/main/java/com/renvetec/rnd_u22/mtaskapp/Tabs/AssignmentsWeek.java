@@ -126,12 +126,12 @@ public class AssignmentsWeek extends Fragment {
             totalCount.setVisibility(View.VISIBLE);
             totalCount.setText("Total Tasks: "+String.valueOf(count));
             for (int i = 0; i < assignee_id.length; i++) {
-                int odd = 1;
+                int dup = 1;
                 for (int j = i + 1; j < assignee_id.length; j++) {
                     if (!assignee_id[i].equals("sample") && assignee_id[i].equals(assignee_id[j])) {
-                        odd++;
+                        dup++;
                         assignee_id[j] = "sample";
-                        editor1.putInt(assignee_id[i], odd).commit();
+                        editor1.putInt(assignee_id[i], dup).commit();
 
                     }
                 }

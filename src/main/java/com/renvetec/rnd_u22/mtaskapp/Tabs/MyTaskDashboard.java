@@ -790,12 +790,12 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
     private void CommonDialog() {
         ArrayList<String> taskName = new ArrayList<>();
         ArrayList<String> taskCount = new ArrayList<>();
-        int[] temp = {IP, Open}, temp1 = {Et, TE, Total}, temp2 = {Over, (Total)};
+        int[] status_count = {IP, Open}, type_count = {Et, TE, Total}, over_count = {Over, Total};
         int Sum = 0;
         if (click == 1) {
             for (int i = 0; i < task_status.length; i++) {
                 String name = task_status[i];
-                int value = temp[i];
+                int value = status_count[i];
                 System.out.println("Val" + value);
                 String cnt = String.valueOf(value);
                 Sum = Sum + value; // Adding task value
@@ -806,8 +806,8 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
         } else if (click == 2) {
             for (int i = 0; i < task_type.length; i++) {
                 String name = task_type[i];
-                String cnt = String.valueOf(temp1[i]);
-                Sum = Sum + temp1[i];
+                String cnt = String.valueOf(type_count[i]);
+                Sum = Sum + type_count[i];
                 taskName.add(name);
                 taskCount.add(cnt);
 
@@ -815,8 +815,8 @@ public class MyTaskDashboard extends Fragment implements View.OnClickListener {
         } else if (click == 3) {
             for (int i = 0; i < over_due.length; i++) {
                 String name = over_due[i];
-                String cnt = String.valueOf(temp2[i]);
-                Sum = Sum + temp2[i];
+                String cnt = String.valueOf(over_count[i]);
+                Sum = Sum + over_count[i];
                 taskName.add(name);
                 taskCount.add(cnt);
 

@@ -158,20 +158,19 @@ public class MyTaskTab extends Fragment {
         TaskNameImageView.setImageResource(R.drawable.filter2);
 
         // sizes scaled from the stored screen dimensions
-        double lay = (height);
         int searchicon = (int) (width * 0.057);
         double EditGap=height * 0.0143;
 
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchLayout.getLayoutParams();
-        layoutParams.height = (int) (lay*0.067);
+        layoutParams.height = (int) (height*0.067);
         searchLayout.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams layoutParamsimage = (RelativeLayout.LayoutParams) customerSearchImageView.getLayoutParams();
         layoutParamsimage.width = searchicon;
         layoutParamsimage.height = searchicon;
 
-        double imagemargin = lay*0.0103;
+        double imagemargin = height*0.0103;
         layoutParamsimage.setMargins(0, 0, (int) imagemargin, 0);
         customerSearchImageView.setLayoutParams(layoutParamsimage);
 
@@ -273,7 +272,7 @@ public class MyTaskTab extends Fragment {
             @Override
             public void onRefresh()
             {
-                if (AppUtils.isConnectingToInternet(activity)) { shuffle(); }
+                if (AppUtils.isConnectingToInternet(activity)) { ReloadLastFilter(); }
                 else {  SetAdapter(); }
 
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -311,7 +310,7 @@ public class MyTaskTab extends Fragment {
 
 
     SharedPreferences pref_click;
-    private void shuffle() {
+    private void ReloadLastFilter() {
         int clicked=pref_click.getInt("my_tab_clicked", 0);
         if(clicked==0)
         {

@@ -145,12 +145,12 @@ public class MyTaskToday extends Fragment {
             editor.commit();
 
             for (int i = 0; i < task_owner_name.length; i++) {
-                int odd = 1;
+                int dup = 1;
                 for (int j = i + 1; j < task_owner_name.length; j++) {
                     if (!task_owner_name[i].equals("sample") && task_owner_name[i].equals(task_owner_name[j])) {
-                        odd++;
+                        dup++;
                         task_owner_name[j] = "sample";
-                        editor1.putInt(task_owner_name[i], odd).commit();
+                        editor1.putInt(task_owner_name[i], dup).commit();
                     }
                 }
             }
