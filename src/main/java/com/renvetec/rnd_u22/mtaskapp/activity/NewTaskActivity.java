@@ -375,7 +375,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         int titleBottomMargin = (int) (height * .0129);
         int logoutSize = (int) (height * .0259);
         int logoutRightMargin = (int) (width * .0425);
-        int logoutTopMargin = (int) (width * .0555);
+        int logoutImageRightMargin = (int) (width * .0555);
         int ReportLayoutWidth = (int) (width * 0.1095);
         int ReportImageSize = (int) (height * .0297);
         int SlideItemHeight = (int) (height * .0779);
@@ -389,8 +389,8 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         int cameraIconMarginRight = (int) (width * .0227);
         int main_layout_margin = (int) (height * .0088);
         int main_layout_height = (int) (height * .0388);
-        int main_Layout_height = (int) (height * .0060);
-        int main_Layout_margin = (int) (width * .0628);
+        int main_layout_top_margin = (int) (height * .0060);
+        int main_layout_side_margin = (int) (width * .0628);
         int imageMarginTop = (int) (height * .0348);
         int imageSize = (int) (width * .0757);
         int imageSize2 = (int) (height * .0237);
@@ -449,7 +449,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         param5 = (RelativeLayout.LayoutParams) LogOutLogoImageView.getLayoutParams();
         param5.height = logoutSize;
         param5.width = logoutSize;
-        param5.setMargins(0, titleTopMargin, logoutTopMargin, 0);
+        param5.setMargins(0, titleTopMargin, logoutImageRightMargin, 0);
         LogOutLogoImageView.setLayoutParams(param5);
 
         RelativeLayout.LayoutParams param6;
@@ -555,15 +555,15 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         logoImageView.setLayoutParams(param23);
 
         RelativeLayout.LayoutParams param24 = (RelativeLayout.LayoutParams) taskNameLayout.getLayoutParams();
-        param24.setMargins(main_Layout_margin, imageMarginTop, main_Layout_margin, 0);
+        param24.setMargins(main_layout_side_margin, imageMarginTop, main_layout_side_margin, 0);
         taskNameLayout.setLayoutParams(param24);
 
         RelativeLayout.LayoutParams param0 = (RelativeLayout.LayoutParams) projectnameEdit.getLayoutParams();
-        param0.setMargins(main_Layout_margin, imageMarginTop, main_Layout_margin, 0);
+        param0.setMargins(main_layout_side_margin, imageMarginTop, main_layout_side_margin, 0);
         projectnameEdit.setLayoutParams(param0);
 
         RelativeLayout.LayoutParams param25 = (RelativeLayout.LayoutParams) taskPriorityLayout.getLayoutParams();
-        param25.setMargins(main_Layout_margin, imageMarginTop, 0, 0);
+        param25.setMargins(main_layout_side_margin, imageMarginTop, 0, 0);
         taskPriorityLayout.setLayoutParams(param25);
 
         RelativeLayout.LayoutParams param26 = (RelativeLayout.LayoutParams) ProjectDropDownImageView.getLayoutParams();
@@ -572,19 +572,19 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         ProjectDropDownImageView.setLayoutParams(param26);
 
         RelativeLayout.LayoutParams param27 = (RelativeLayout.LayoutParams) taskTypeLayout.getLayoutParams();
-        param27.setMargins(main_Layout_margin, imageMarginTop, 0, 0);
+        param27.setMargins(main_layout_side_margin, imageMarginTop, 0, 0);
         taskTypeLayout.setLayoutParams(param27);
 
         RelativeLayout.LayoutParams param28 = (RelativeLayout.LayoutParams) responsibleLayout.getLayoutParams();
-        param28.setMargins(main_Layout_margin, imageMarginTop, 0, 0);
+        param28.setMargins(main_layout_side_margin, imageMarginTop, 0, 0);
         responsibleLayout.setLayoutParams(param28);
 
         RelativeLayout.LayoutParams param29 = (RelativeLayout.LayoutParams) assigneeLayout.getLayoutParams();
-        param29.setMargins(main_Layout_margin, imageMarginTop, main_Layout_margin, 0);
+        param29.setMargins(main_layout_side_margin, imageMarginTop, main_layout_side_margin, 0);
         assigneeLayout.setLayoutParams(param29);
 
         RelativeLayout.LayoutParams param42 = (RelativeLayout.LayoutParams) assigneeCCLayout1.getLayoutParams();
-        param42.setMargins(main_Layout_margin, imageMarginTop, main_Layout_margin, 0);
+        param42.setMargins(main_layout_side_margin, imageMarginTop, main_layout_side_margin, 0);
         assigneeCCLayout1.setLayoutParams(param42);
 
         RelativeLayout.LayoutParams param31 = (RelativeLayout.LayoutParams) assigneeDropDownImageView.getLayoutParams();
@@ -602,11 +602,11 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         attachMainLayout.setLayoutParams(param40);
 
         RelativeLayout.LayoutParams param33 = (RelativeLayout.LayoutParams) attachPhotoLayout.getLayoutParams();
-        param33.setMargins(main_Layout_margin, imageMarginTop, 0, 0);
+        param33.setMargins(main_layout_side_margin, imageMarginTop, 0, 0);
         attachPhotoLayout.setLayoutParams(param33);
 
         RelativeLayout.LayoutParams param34 = (RelativeLayout.LayoutParams) commentsLayout.getLayoutParams();
-        param34.setMargins(main_Layout_margin, imageMarginTop, main_Layout_margin, 0);
+        param34.setMargins(main_layout_side_margin, imageMarginTop, main_layout_side_margin, 0);
         commentsLayout.setLayoutParams(param34);
 
         RelativeLayout.LayoutParams param35 = (RelativeLayout.LayoutParams) dateLayout.getLayoutParams();
@@ -636,7 +636,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
         submitTextView.setLayoutParams(param43);
 
         RelativeLayout.LayoutParams param44 = (RelativeLayout.LayoutParams) attachPhotoLayout.getLayoutParams();
-        param44.setMargins(main_Layout_margin, 0, main_Layout_margin, 0);
+        param44.setMargins(main_layout_side_margin, 0, main_layout_side_margin, 0);
         attachPhotoLayout.setLayoutParams(param44);
 
         RelativeLayout.LayoutParams param45 = (RelativeLayout.LayoutParams) cameraImageView.getLayoutParams();
@@ -645,12 +645,12 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
 
         RelativeLayout.LayoutParams param48 = (RelativeLayout.LayoutParams) taskTypeMainLayout.getLayoutParams();
         param48.height = main_layout_height;
-        param48.setMargins(0, main_Layout_height, 0, 0);
+        param48.setMargins(0, main_layout_top_margin, 0, 0);
         taskTypeMainLayout.setLayoutParams(param48);
 
         RelativeLayout.LayoutParams param47 = (RelativeLayout.LayoutParams) ProjectNameLay.getLayoutParams();
         param47.height = main_layout_height;
-        param47.setMargins(0, main_Layout_height, 0, 0);
+        param47.setMargins(0, main_layout_top_margin, 0, 0);
         ProjectNameLay.setLayoutParams(param47);
 
         RelativeLayout.LayoutParams param50 = (RelativeLayout.LayoutParams) input_layout_taskname.getLayoutParams();
@@ -1078,7 +1078,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 8;
             bitmap = BitmapFactory.decodeFile(fileUri.getPath(), options);
-            filename = fileUri.getPath().toString();
+            filename = fileUri.getPath();
             attachPhotoTextView.setText(filename);
             fileImageView.setImageBitmap(bitmap);
         } catch (NullPointerException e) {
@@ -1601,7 +1601,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
 
                 params1.add(new BasicNameValuePair("email", params[0]));
 
-                JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask/Tokenlist.php", "POST", params1);
+                JSONObject json = jParser.makeHttpRequest(EndPoints.URL_TOKEN_DEVICE, "POST", params1);
 
                 System.out.println("TokenResponse: " + json.toString());
 
@@ -1874,9 +1874,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
                         String Name = TaskName;
                         String Priority = radioPriority.getText().toString();
                         String Type = radioSexButton.getText().toString();
-                        String FromDate = NewTaskActivity.this.FromDate;
                         String ToDate = Todate;
-                        String Comments = NewTaskActivity.this.Comments;
                         CC_Assignee = assigneeCCTextView1.getText().toString().trim();
 
                         if (CC_Assignee.equals("None")) {
@@ -2038,9 +2036,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
             String Name = TaskName;
             String Priority = radioPriority.getText().toString();
             String Type = radioSexButton.getText().toString();
-            String FromDate = NewTaskActivity.this.FromDate;
-            String ToDate = NewTaskActivity.this.Todate;
-            String Comments = NewTaskActivity.this.Comments;
+            String ToDate = Todate;
 
             Assignee = assigneeTextView.getText().toString().trim();
             CC_Assignee = assigneeCCTextView1.getText().toString().trim();
@@ -2131,7 +2127,7 @@ public class NewTaskActivity extends BaseActivity implements View.OnClickListene
             progressDialog.setMessage("Sending Push Notification");
             progressDialog.show();
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, EndPoints.Host_IpAddress + "MTask/sendSinglePush.php",
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, EndPoints.URL_SEND_SINGLE_PUSH,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {

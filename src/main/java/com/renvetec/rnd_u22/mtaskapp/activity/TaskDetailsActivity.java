@@ -160,9 +160,9 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
 
 
 
-    String   TaskStatus,TaskStatus1,Comments,AttachFiles,Type,Type1,Priority,Priority1,Assignee,TargetDate,example,Assignee_List = EndPoints.Host_IpAddress + "MTask/MTaskassigneelist.php?";
-    private RadioGroup radioSexGroup,radioPriorityGroup,radioSex;
-    private RadioButton radioSexButton,radioPriority,radioType;
+    String   TaskStatus,TaskStatus1,Comments,AttachFiles,Type,Type1,Priority,Priority1,Assignee,TargetDate,Task_Assignee,Assignee_List = EndPoints.Host_IpAddress + "MTask/MTaskassigneelist.php?";
+    private RadioGroup radioStatusGroup,radioPriorityGroup,radioSex;
+    private RadioButton radioStatusButton,radioPriority,radioType;
     RadioButton Ip,hold,closed,cancelled;
     RadioButton radioET,radioTE;
     RadioButton radioHigh,radioLow,radioMedium;
@@ -304,14 +304,14 @@ public class TaskDetailsActivity extends BaseActivity implements View.OnClickLis
         assigneeForEditableTextView = (TextView) findViewById(R.id.assigneeForEditableTextView);
         taskcompletionEditText = (EditText) findViewById(R.id.taskcompletionEditText);
 
-        radioSexGroup= (RadioGroup) findViewById(R.id.radioStatus);
+        radioStatusGroup= (RadioGroup) findViewById(R.id.radioStatus);
         radioPriorityGroup= (RadioGroup) findViewById(R.id.radioPriorityGroup);
         radioSex =(RadioGroup) findViewById(R.id.radioSex);
 
-        Ip = (RadioButton)radioSexGroup.findViewById(R.id.radioMale);
-        hold = (RadioButton)radioSexGroup.findViewById(R.id.radioHold);
-        closed = (RadioButton)radioSexGroup.findViewById(R.id.radioCompleted);
-        cancelled = (RadioButton)radioSexGroup.findViewById(R.id.radioFemale);
+        Ip = (RadioButton)radioStatusGroup.findViewById(R.id.radioMale);
+        hold = (RadioButton)radioStatusGroup.findViewById(R.id.radioHold);
+        closed = (RadioButton)radioStatusGroup.findViewById(R.id.radioCompleted);
+        cancelled = (RadioButton)radioStatusGroup.findViewById(R.id.radioFemale);
         radioET=(RadioButton)radioSex.findViewById(R.id.radioET);
         radioTE=(RadioButton)radioSex.findViewById(R.id.radioTE);
         radioHigh = (RadioButton)radioPriorityGroup.findViewById(R.id.radioHigh);
@@ -349,10 +349,10 @@ selectedAssigneeName1=new ArrayList<>();
         int attachMarginBottom = (int) (height *(0.0301));
         int textMarginLeft = (int) (width *(0.0267));
         int contentLayoutWidth = (int) (width *(0.6033));//contentLayout width
-        int galleryImageViewLayout = (int) (width *(0.1590));//iconsLayout width
+        int iconsLayoutWidth = (int) (width *(0.1590));//iconsLayout width
         int contentLayoutHeight = (int) (height *(0.2040));//contentLayout Height
         int galleryMainLayoutLayout = (int) (height *(0.1040));//galleryMainLayoutLayout
-        int addressTextViewWidth = (int) (width *(0.2267));//dropdown textview width
+        int DropDownTextViewWidth = (int) (width *(0.2267));//dropdown textview width
         int rowLayoutHeight = (int) (height *(0.0603));//rowLayoutHeight
         int DropDownImageViewWidth = (int) (width *(0.0657));//status dropdown imageview width& dropdown image width
         int DropDownImageViewHeight = (int) (height *(0.0197));// dropdown image height
@@ -362,8 +362,8 @@ selectedAssigneeName1=new ArrayList<>();
         int toDateMargin = (int) (height *(0.0271));
         int commentsSideMargin = (int) (width *(0.0833));
         int commentsTopMargin = (int) (height *(0.0242));
-        int EditTextViewWidth = (int) (width *(0.4967));
-        int EditTextViewHeightt = (int) (height *(0.0484));
+        int submitTextViewWidth = (int) (width *(0.4967));
+        int submitTextViewHeight = (int) (height *(0.0484));
         int commentsRelativeLayoutHeight = (int) (height *(0.0488));
         int taskPrioritytextViewWidth = (int) (width *(0.2277));
         int marginFromSide = (int) (width *(0.0628));
@@ -389,14 +389,14 @@ selectedAssigneeName1=new ArrayList<>();
         percentageTextView1.setLayoutParams(percentageTextView1Layoutparams);
 
 
-        RelativeLayout.LayoutParams percentageViewLayoutparams = (RelativeLayout.LayoutParams) assigneeCCLayout.getLayoutParams();
-        percentageViewLayoutparams.height = commentsRelativeLayoutHeight;
-        percentageViewLayoutparams.setMargins(0, assigneeCCMarginTop,0,0);
-        assigneeCCLayout.setLayoutParams(percentageViewLayoutparams);
+        RelativeLayout.LayoutParams assigneeCCLayoutParams = (RelativeLayout.LayoutParams) assigneeCCLayout.getLayoutParams();
+        assigneeCCLayoutParams.height = commentsRelativeLayoutHeight;
+        assigneeCCLayoutParams.setMargins(0, assigneeCCMarginTop,0,0);
+        assigneeCCLayout.setLayoutParams(assigneeCCLayoutParams);
 
-        RelativeLayout.LayoutParams TextViewtt1Layoutparams = (RelativeLayout.LayoutParams) assigneeCCLayout1.getLayoutParams();
-        TextViewtt1Layoutparams.setMargins(marginFromSide, topMargin,marginFromSide,0);
-        assigneeCCLayout1.setLayoutParams(TextViewtt1Layoutparams);
+        RelativeLayout.LayoutParams assigneeCCLayout1Params = (RelativeLayout.LayoutParams) assigneeCCLayout1.getLayoutParams();
+        assigneeCCLayout1Params.setMargins(marginFromSide, topMargin,marginFromSide,0);
+        assigneeCCLayout1.setLayoutParams(assigneeCCLayout1Params);
 
 
 
@@ -436,7 +436,7 @@ selectedAssigneeName1=new ArrayList<>();
 
         RelativeLayout.LayoutParams iconsLayoutParams = (RelativeLayout.LayoutParams) iconsLayout.getLayoutParams();
         iconsLayoutParams.height = headerLayoutHeight;
-        iconsLayoutParams.width = galleryImageViewLayout;
+        iconsLayoutParams.width = iconsLayoutWidth;
         iconsLayout.setLayoutParams(iconsLayoutParams);
 
         RelativeLayout.LayoutParams slideMenuImageViewParams = (RelativeLayout.LayoutParams) slideMenuImageView.getLayoutParams();
@@ -480,10 +480,10 @@ selectedAssigneeName1=new ArrayList<>();
         DropDownImageViewLayoutParams.width = DropDownImageViewWidth;
         statusDropDownImageView.setLayoutParams(DropDownImageViewLayoutParams);
 
-        LinearLayout.LayoutParams addressTextViewLayoutParams = (LinearLayout.LayoutParams) yetToStartTextView.getLayoutParams();
-        addressTextViewLayoutParams.width = addressTextViewWidth;
-        addressTextViewLayoutParams.setMargins(DropDownImageViewMarginLeft,0,0, 0);
-        yetToStartTextView.setLayoutParams(addressTextViewLayoutParams);
+        LinearLayout.LayoutParams yetToStartTextViewLayoutParams = (LinearLayout.LayoutParams) yetToStartTextView.getLayoutParams();
+        yetToStartTextViewLayoutParams.width = DropDownTextViewWidth;
+        yetToStartTextViewLayoutParams.setMargins(DropDownImageViewMarginLeft,0,0, 0);
+        yetToStartTextView.setLayoutParams(yetToStartTextViewLayoutParams);
 
         RelativeLayout.LayoutParams priorityLayoutParams = (RelativeLayout.LayoutParams) priorityLayout.getLayoutParams();
         priorityLayoutParams.height = rowLayoutHeight;
@@ -497,7 +497,7 @@ selectedAssigneeName1=new ArrayList<>();
         priorityDropDownImageView.setLayoutParams(DropDownImageViewLayoutParams1);
 
         LinearLayout.LayoutParams priorityTextViewLayoutParams = (LinearLayout.LayoutParams) priorityTextView.getLayoutParams();
-        priorityTextViewLayoutParams.width = addressTextViewWidth;
+        priorityTextViewLayoutParams.width = DropDownTextViewWidth;
         priorityTextViewLayoutParams.setMargins(DropDownImageViewMarginLeft,0,0, 0);
         priorityTextView.setLayoutParams(priorityTextViewLayoutParams);
 
@@ -510,7 +510,7 @@ selectedAssigneeName1=new ArrayList<>();
 
 
         LinearLayout.LayoutParams assigneeTextViewLayoutParams = (LinearLayout.LayoutParams) assigneeTextView.getLayoutParams();
-        assigneeTextViewLayoutParams.width = addressTextViewWidth;
+        assigneeTextViewLayoutParams.width = DropDownTextViewWidth;
         assigneeTextViewLayoutParams.setMargins(DropDownImageViewMarginLeft,0,0, 0);
         assigneeTextView.setLayoutParams(assigneeTextViewLayoutParams);
 
@@ -522,7 +522,7 @@ selectedAssigneeName1=new ArrayList<>();
 
 
         LinearLayout.LayoutParams responsibleTextViewLayoutParams = (LinearLayout.LayoutParams) responsibleTextView.getLayoutParams();
-        responsibleTextViewLayoutParams.width = addressTextViewWidth;
+        responsibleTextViewLayoutParams.width = DropDownTextViewWidth;
         responsibleTextViewLayoutParams.setMargins(DropDownImageViewMarginLeft,0,0, 0);
         responsibleTextView.setLayoutParams(responsibleTextViewLayoutParams);
 
@@ -539,7 +539,7 @@ selectedAssigneeName1=new ArrayList<>();
 
 
         LinearLayout.LayoutParams doneTextViewLayoutParams = (LinearLayout.LayoutParams) doneTextView.getLayoutParams();
-        doneTextViewLayoutParams.width = addressTextViewWidth;
+        doneTextViewLayoutParams.width = DropDownTextViewWidth;
         doneTextViewLayoutParams.setMargins(DropDownImageViewMarginLeft,0,0, 0);
         doneTextView.setLayoutParams(doneTextViewLayoutParams);
 
@@ -556,7 +556,7 @@ selectedAssigneeName1=new ArrayList<>();
 
 
         LinearLayout.LayoutParams spentTimeTextViewLayoutParams = (LinearLayout.LayoutParams) spentTimeTextView.getLayoutParams();
-        spentTimeTextViewLayoutParams.width = addressTextViewWidth;
+        spentTimeTextViewLayoutParams.width = DropDownTextViewWidth;
         spentTimeTextViewLayoutParams.setMargins(DropDownImageViewMarginLeft,0,0, 0);
         spentTimeTextView.setLayoutParams(spentTimeTextViewLayoutParams);
 
@@ -609,11 +609,11 @@ selectedAssigneeName1=new ArrayList<>();
         commentsEditTextViewparams.setMargins(commentsSideMargin,commentsTopMargin,commentsSideMargin,0);
         commentsEditText.setLayoutParams(commentsEditTextViewparams);
 
-        LinearLayout.LayoutParams EditTextViewParams = (LinearLayout.LayoutParams) submitTextView.getLayoutParams();
-        EditTextViewParams.setMargins(0,0,0,EditTextViewHeightt);
-        EditTextViewParams.height = EditTextViewHeightt;
-        EditTextViewParams.width = EditTextViewWidth;
-        submitTextView.setLayoutParams(EditTextViewParams);
+        LinearLayout.LayoutParams submitTextViewParams = (LinearLayout.LayoutParams) submitTextView.getLayoutParams();
+        submitTextViewParams.setMargins(0,0,0,submitTextViewHeight);
+        submitTextViewParams.height = submitTextViewHeight;
+        submitTextViewParams.width = submitTextViewWidth;
+        submitTextView.setLayoutParams(submitTextViewParams);
 
         RelativeLayout.LayoutParams assigneeMainLayoutParams = (RelativeLayout.LayoutParams) assigneeMainLayout.getLayoutParams();
         assigneeMainLayoutParams.height = commentsRelativeLayoutHeight;
@@ -874,15 +874,15 @@ selectedAssigneeName1=new ArrayList<>();
     }
     private void TaskDetails_Update() {
 
-        int selectedStatusId = radioSexGroup.getCheckedRadioButtonId();
+        int selectedStatusId = radioStatusGroup.getCheckedRadioButtonId();
         int selectedsubStatusId = radioPriorityGroup.getCheckedRadioButtonId();
         int selectedtypeStatusId = radioSex.getCheckedRadioButtonId();
-        radioSexButton = (RadioButton) findViewById(selectedStatusId);
+        radioStatusButton = (RadioButton) findViewById(selectedStatusId);
         radioPriority = (RadioButton) findViewById(selectedsubStatusId);
         radioType = (RadioButton) findViewById(selectedtypeStatusId);
 
-       TaskStatus = radioSexButton.getText().toString();
-        TaskStatus1 = radioSexButton.getText().toString();
+       TaskStatus = radioStatusButton.getText().toString();
+        TaskStatus1 = radioStatusButton.getText().toString();
         Comments = commentsEditText.getText().toString();
         AttachFiles=  attachPhotoTextView.getText().toString();
         Priority=  radioPriority.getText().toString();
@@ -1675,13 +1675,13 @@ selectedAssigneeName1=new ArrayList<>();
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         if (isChecked) {
                             selectedAssigneeName.add(assignee_name[which]);
-                            String checkedAssigneeId=(assignee_name[which]);
+                            String checkedAssigneeId=assignee_name[which];
                             System.out.println("checkedAssigneeId" +checkedAssigneeId);
                             selectedAssigneeId.add(checkedAssigneeId);
 
                         } else {
                             selectedAssigneeName.remove(assignee_name[which]);
-                            String uncheckedAssigneeId=(assignee_name[which]);
+                            String uncheckedAssigneeId=assignee_name[which];
                             System.out.println("uncheckedAssigneeId" +uncheckedAssigneeId);
                             selectedAssigneeId.remove(uncheckedAssigneeId);
 
@@ -1691,7 +1691,7 @@ selectedAssigneeName1=new ArrayList<>();
                                 checkedAssignee[which] = true;
                                 ((AlertDialog) dialog).getListView().setItemChecked(which, true);
                                 selectedAssigneeName.add(assignee_name[which]);
-                                String checkedAssigneeId=(assignee_name[which]);
+                                String checkedAssigneeId=assignee_name[which];
                                 System.out.println("checkedAssigneeId" +checkedAssigneeId);
 
 
@@ -1801,13 +1801,13 @@ selectedAssigneeName1=new ArrayList<>();
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         if (isChecked) {
                             selectedAssigneeName1.add(assignee_name[which]);
-                            String checkedAssigneeId=(assignee_name[which]);
+                            String checkedAssigneeId=assignee_name[which];
                             System.out.println("checkedAssigneeId" +checkedAssigneeId);
                             selectedAssigneeId1.add(checkedAssigneeId);
 
                         } else {
                             selectedAssigneeName1.remove(assignee_name[which]);
-                            String uncheckedAssigneeId=(assignee_name[which]);
+                            String uncheckedAssigneeId=assignee_name[which];
                             System.out.println("uncheckedAssigneeId" +uncheckedAssigneeId);
                             selectedAssigneeId1.remove(uncheckedAssigneeId);
 
@@ -1817,7 +1817,7 @@ selectedAssigneeName1=new ArrayList<>();
                                 checkedAssignee1[which]=true;
                                 ((AlertDialog) dialog).getListView().setItemChecked(which, true);
                                 selectedAssigneeName1.add(assignee_name[which]);
-                                String checkedAssigneeId=(assignee_name[which]);
+                                String checkedAssigneeId=assignee_name[which];
                                 System.out.println("checkedAssigneeId" +checkedAssigneeId);
 
                                 Toast.makeText(getApplicationContext(),resources.getString(R.string.remove), Toast.LENGTH_LONG).show();
@@ -1923,7 +1923,7 @@ selectedAssigneeName1=new ArrayList<>();
                 assigneeForEditableTextView.setText(assignee_list);
             }
         }else {
-            assigneeForEditableTextView.setText(example);
+            assigneeForEditableTextView.setText(Task_Assignee);
 
         }
 
@@ -2558,7 +2558,7 @@ selectedAssigneeName1=new ArrayList<>();
 
         private ProgressDialog progressDialog = new ProgressDialog(TaskDetailsActivity.this);
         int check;
-        String status,test;
+        String status,cc_assignee;
         String[] task_id,task_name,todate,project_name,assignee_id,task_type,task_priority,task_status,cdate,cc_assigned_id;
 
         @Override
@@ -2613,7 +2613,7 @@ selectedAssigneeName1=new ArrayList<>();
                         Owner_name = c.optString("task_owner_name");
                         task_updation_date = c.optString("task_updation_date");
                         task_creation_date = c.optString("task_creation_date");
-                        test = c.optString("cc_assignee");
+                        cc_assignee = c.optString("cc_assignee");
                         cc_assigned_id[i] = c.optString("cc_assignee");
                     }
                 }else {
@@ -2647,8 +2647,8 @@ selectedAssigneeName1=new ArrayList<>();
                     dateTextView.setText(cdate[i]);
 
                     priorityTextView1.setText(task_priority[i]);
-                    assigneeCCTextView1.setText(test);
-                    responsibleTextView1.setText(test);
+                    assigneeCCTextView1.setText(cc_assignee);
+                    responsibleTextView1.setText(cc_assignee);
                     if (assignee_id[i] == null) {
                         assignee_id[i] = "";
                     }
@@ -2662,7 +2662,7 @@ selectedAssigneeName1=new ArrayList<>();
 
                     assigneeTextView1.setText(assignee_id[i]);
                     assigneeForEditableTextView.setText(assignee_id[i]);
-                    example = assignee_id[i];
+                    Task_Assignee = assignee_id[i];
                     statusTextView.setText(task_status[i]);
                     yetToStartTextView1.setText(task_status[i]);
                     doneTextView1.setText(task_type[i]);
@@ -2672,22 +2672,22 @@ selectedAssigneeName1=new ArrayList<>();
                     To_Date = todate[i];//(for target calneder)
 
                     if (task_status[i].contains("In-Progress")){
-                        radioSexGroup.check(R.id.radioMale);
+                        radioStatusGroup.check(R.id.radioMale);
                     }
                     else if (task_status[i].contains("Open")){
-                        radioSexGroup.check(R.id.radioMale);
+                        radioStatusGroup.check(R.id.radioMale);
                     }
                     else if (task_status[i].contains("On-Hold")){
-                        radioSexGroup.check(R.id.radioHold);
+                        radioStatusGroup.check(R.id.radioHold);
                     }
                     else if (task_status[i].contains("Closed")){
-                        radioSexGroup.check(R.id.radioCompleted);
+                        radioStatusGroup.check(R.id.radioCompleted);
                     }
                     else if (task_status[i].contains("Cancelled")){
-                        radioSexGroup.check(R.id.radioFemale);
+                        radioStatusGroup.check(R.id.radioFemale);
                     }
                     else {
-                        radioSexGroup.check(R.id.radioMale);
+                        radioStatusGroup.check(R.id.radioMale);
                     }
                     if (task_type[i].contains("80/20")){
                         radioSex.check(R.id.radioET);
@@ -3180,7 +3180,7 @@ selectedAssigneeName1=new ArrayList<>();
                     Toast.makeText(context, status, Toast.LENGTH_LONG).show();
                 }
             }else {
-                new TaskDetailsActivity.CC_Update().execute(TaskId,Updated_CC_Assignee);
+                new CC_Update().execute(TaskId,Updated_CC_Assignee);
             }
         }
 
@@ -3214,12 +3214,12 @@ selectedAssigneeName1=new ArrayList<>();
 
                 if(TAG.equals("MyTask") ||  TAG.equals("AllTaskByMyTask")
                         ||TAG.equals("OverDueByMyTask")||TAG.equals("DueTodayByMyTask")||TAG.equals("DueWeekByMyTask") ) {
-                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/update_my_task_details_notification.php", "POST", params);
+                    json = jParser.makeHttpRequest(EndPoints.URL_NOTIFICATION_MY_TASK_LIST_UPDATE, "POST", params);
                     System.out.println("MytaskTokenResponse: " + json.toString());
                     status = json.getString("status");
 
                 }else {
-                    json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/update_task_details_notification.php", "POST", params);
+                    json = jParser.makeHttpRequest(EndPoints.URL_NOTIFICATION_LIST_UPDATE, "POST", params);
                     System.out.println("AssignedTokenResponse: " + json.toString());
                     status = json.getString("status");
                 }
@@ -3254,7 +3254,7 @@ selectedAssigneeName1=new ArrayList<>();
             if(CC_Assignee.equals("None")){
                 CC_Assignee = " ";
             }
-            new TaskDetailsActivity.TaskUpdateMail(TaskDetailsActivity.this,Assignee,subject,message1,AttachFiles,Mail_TaskName,Mail_TaskPriority,Mail_TaskType,Mail_FromDate,Mail_ToDate,Mail_Comments,Email,TaskStatus1,CC_Assignee).execute();
+            new TaskUpdateMail(TaskDetailsActivity.this,Assignee,subject,message1,AttachFiles,Mail_TaskName,Mail_TaskPriority,Mail_TaskType,Mail_FromDate,Mail_ToDate,Mail_Comments,Email,TaskStatus1,CC_Assignee).execute();
 
 
 
@@ -3282,7 +3282,7 @@ selectedAssigneeName1=new ArrayList<>();
             try {
                 List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("email", args[0]));
-                JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask/Tokenlist.php", "POST", params);
+                JSONObject json = jParser.makeHttpRequest(EndPoints.URL_TOKEN_DEVICE, "POST", params);
                 System.out.println("TokenResponse: "+json.toString());
 
                 status = json.getString("status");
