@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
                 String token = SharedPrefManager.getInstance(this).getDeviceToken();
                 System.out.println("token  "+token);
 
-                new LoginActivity.UpdateToken().execute(token,Email);
+                new UpdateToken().execute(token,Email);
 
             }
         }
@@ -184,7 +184,7 @@ public class LoginActivity extends BaseActivity {
         int topMarin=(int)(height*0.05);
         int mediumMargin=(int)(height*0.0249);
         int smallmargin=(int)(height*0.0124);
-        int HorizontalMargin=(int)(height*0.0304);
+        int buttonTopMargin=(int)(height*0.0304);
         int editTextHeight=(int)(height*0.0549);
 
        RelativeLayout.LayoutParams F2 = (RelativeLayout.LayoutParams) EmptyLayout.getLayoutParams();
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
         LoginLayout.setLayoutParams(F1);
 
         RelativeLayout.LayoutParams f1 = (RelativeLayout.LayoutParams) LoginTextVew.getLayoutParams();
-        f1.setMargins(0, HorizontalMargin, 0,mediumMargin);
+        f1.setMargins(0, buttonTopMargin, 0,mediumMargin);
         f1.height = buttonHeight;
         f1.width=buttonWidth;
         LoginTextVew.setLayoutParams(f1);

@@ -497,7 +497,7 @@ public class RegisterationActivity extends BaseActivity {
         }
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, EndPoints.Host_IpAddress + "MTask/RegisterDevice.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, EndPoints.URL_REGISTER_DEVICE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -547,19 +547,19 @@ public class RegisterationActivity extends BaseActivity {
         private String email;
         private String Subject;
         private String pass;
-        private String Name;
+        private String mail_to;
 
         //Progressdialog to show while sending email
         private ProgressDialog progressDialog;
 
         //Class Constructor
-        public RegistrationEmail(Context context, String subject, String email, String pass,String Name){
+        public RegistrationEmail(Context context, String subject, String email, String pass,String mail_to){
             //Initializing variables
             this.context = context;
             this.Subject = subject;
             this.email = email;
             this.pass = pass;
-            this.Name = Name;
+            this.mail_to = mail_to;
 
         }
 
@@ -607,7 +607,7 @@ public class RegisterationActivity extends BaseActivity {
                 //Setting sender address
                 mm.setFrom(new InternetAddress(email));
                 //Adding receiver
-                mm.setRecipients(Message.RecipientType.TO, Name);
+                mm.setRecipients(Message.RecipientType.TO, mail_to);
                 //Adding subject
                 mm.setSubject(Subject);
                 mm.setSentDate(new Date());

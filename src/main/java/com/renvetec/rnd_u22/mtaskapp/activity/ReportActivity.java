@@ -56,6 +56,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.IndexedColors;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -278,30 +279,30 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         int classiAppLogoEndMargin = (int)(width * 0.0460);
 
         int dateHeight =  (int)(height * 0.1161);
-        int dateLayoutStartMargin =  (int)(width * 0.0333);
-        int dateLayoutEndMargin =  (int)(width * 0.0426);
+        int dateLayoutTopMargin =  (int)(width * 0.0333);
+        int dateLayoutSideMargin =  (int)(width * 0.0426);
 
-        RelativeLayout.LayoutParams phoneTextParams = (RelativeLayout.LayoutParams)LoginTextVew.getLayoutParams();
-        phoneTextParams.setMargins(0,loginTopMargin,0,loginBottomMargin);
-        phoneTextParams.height=loginHeight;
-        phoneTextParams.width=loginWidth;
-        LoginTextVew.setLayoutParams(phoneTextParams);
+        RelativeLayout.LayoutParams loginTextParams = (RelativeLayout.LayoutParams)LoginTextVew.getLayoutParams();
+        loginTextParams.setMargins(0,loginTopMargin,0,loginBottomMargin);
+        loginTextParams.height=loginHeight;
+        loginTextParams.width=loginWidth;
+        LoginTextVew.setLayoutParams(loginTextParams);
 
-        LinearLayout.LayoutParams phoneTextParamsss = (LinearLayout.LayoutParams)fromTextView.getLayoutParams();
-        phoneTextParamsss.setMargins(0,loginTopMargin,0,loginBottomMargin);
-        phoneTextParamsss.height=loginHeight;
-        phoneTextParamsss.width=loginWidth;
-        fromTextView.setLayoutParams(phoneTextParamsss);
+        LinearLayout.LayoutParams fromTextParams = (LinearLayout.LayoutParams)fromTextView.getLayoutParams();
+        fromTextParams.setMargins(0,loginTopMargin,0,loginBottomMargin);
+        fromTextParams.height=loginHeight;
+        fromTextParams.width=loginWidth;
+        fromTextView.setLayoutParams(fromTextParams);
 
-        RelativeLayout.LayoutParams passwordTextParams = (RelativeLayout.LayoutParams)ToMailId.getLayoutParams();
-        passwordTextParams.height=toMailHeight;
-        passwordTextParams.setMargins(0,toMailTopMargin,0,0);
-        ToMailId.setLayoutParams(passwordTextParams);
+        RelativeLayout.LayoutParams toMailParams = (RelativeLayout.LayoutParams)ToMailId.getLayoutParams();
+        toMailParams.height=toMailHeight;
+        toMailParams.setMargins(0,toMailTopMargin,0,0);
+        ToMailId.setLayoutParams(toMailParams);
 
-        RelativeLayout.LayoutParams passwordTextParams1 = (RelativeLayout.LayoutParams)editTextSubject.getLayoutParams();
-        passwordTextParams1.height=toMailHeight;
-        passwordTextParams1.setMargins(0,toMailTopMargin,0,0);
-        editTextSubject.setLayoutParams(passwordTextParams1);
+        RelativeLayout.LayoutParams subjectParams = (RelativeLayout.LayoutParams)editTextSubject.getLayoutParams();
+        subjectParams.height=toMailHeight;
+        subjectParams.setMargins(0,toMailTopMargin,0,0);
+        editTextSubject.setLayoutParams(subjectParams);
 
         RelativeLayout.LayoutParams filterParams = (RelativeLayout.LayoutParams)FilterLayout.getLayoutParams();
         filterParams.width=filterLayoutWidth;
@@ -394,9 +395,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         slideReportLayout.setLayoutParams(slideReportsItemParams);
 
         // TIME SHEETS  ITEM
-        RelativeLayout.LayoutParams slideHelpItemParams = (RelativeLayout.LayoutParams)slideTimeSheetLayout.getLayoutParams();
-        slideHelpItemParams.height = slideMenuItemHeight;
-        slideTimeSheetLayout.setLayoutParams(slideHelpItemParams);
+        RelativeLayout.LayoutParams slideTimeSheetItemParams = (RelativeLayout.LayoutParams)slideTimeSheetLayout.getLayoutParams();
+        slideTimeSheetItemParams.height = slideMenuItemHeight;
+        slideTimeSheetLayout.setLayoutParams(slideTimeSheetItemParams);
 
         // ABOUT US  ITEM
         RelativeLayout.LayoutParams slideAboutItemParams = (RelativeLayout.LayoutParams)slideAboutUsLayout.getLayoutParams();
@@ -409,9 +410,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         slideChangePasswordLayout.setLayoutParams(slideChangeItemParams);
 
         // HELP ITEM
-        RelativeLayout.LayoutParams slideBatchParams = (RelativeLayout.LayoutParams)slideHelpLayout.getLayoutParams();
-        slideBatchParams.height = slideMenuItemHeight;
-        slideHelpLayout.setLayoutParams(slideBatchParams);
+        RelativeLayout.LayoutParams slideHelpItemParams = (RelativeLayout.LayoutParams)slideHelpLayout.getLayoutParams();
+        slideHelpItemParams.height = slideMenuItemHeight;
+        slideHelpLayout.setLayoutParams(slideHelpItemParams);
 
         // VERSION ITEM
         RelativeLayout.LayoutParams slideVersionParams = (RelativeLayout.LayoutParams)slideversionLayout.getLayoutParams();
@@ -463,10 +464,10 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         headerLayoutParams.height=headerRelativeHeight;
         headerLayout.setLayoutParams(headerLayoutParams);
 
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) iconsLayout.getLayoutParams();
-        layoutParams2.height=headerRelativeHeight;
-        layoutParams2.width=iconsLayoutWidth;
-        iconsLayout.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams iconsLayoutParams = (RelativeLayout.LayoutParams) iconsLayout.getLayoutParams();
+        iconsLayoutParams.height=headerRelativeHeight;
+        iconsLayoutParams.width=iconsLayoutWidth;
+        iconsLayout.setLayoutParams(iconsLayoutParams);
 
         RelativeLayout.LayoutParams slideMenuIconimageViewParams = (RelativeLayout.LayoutParams) slideMenuImageView.getLayoutParams();
         slideMenuIconimageViewParams.height = menuIconWidth;
@@ -479,15 +480,15 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         classiLogoIconImageViewParams.width = classiLogoIconSize;
         logoImageView.setLayoutParams(classiLogoIconImageViewParams);
 
-        RelativeLayout.LayoutParams alertCardParams =(RelativeLayout.LayoutParams) dateLayout.getLayoutParams();
-        alertCardParams.setMargins(dateLayoutEndMargin,dateLayoutStartMargin,dateLayoutEndMargin,0);
-        alertCardParams.height = dateHeight;
-        dateLayout.setLayoutParams(alertCardParams);
+        RelativeLayout.LayoutParams dateLayoutParams =(RelativeLayout.LayoutParams) dateLayout.getLayoutParams();
+        dateLayoutParams.setMargins(dateLayoutSideMargin,dateLayoutTopMargin,dateLayoutSideMargin,0);
+        dateLayoutParams.height = dateHeight;
+        dateLayout.setLayoutParams(dateLayoutParams);
 
-        RelativeLayout.LayoutParams alertCardParams1 =(RelativeLayout.LayoutParams) dateLayout1.getLayoutParams();
-        alertCardParams1.setMargins(dateLayoutEndMargin,dateLayoutStartMargin,dateLayoutEndMargin,0);
-        alertCardParams1.height = dateHeight;
-        dateLayout1.setLayoutParams(alertCardParams1);
+        RelativeLayout.LayoutParams dateLayout1Params =(RelativeLayout.LayoutParams) dateLayout1.getLayoutParams();
+        dateLayout1Params.setMargins(dateLayoutSideMargin,dateLayoutTopMargin,dateLayoutSideMargin,0);
+        dateLayout1Params.height = dateHeight;
+        dateLayout1.setLayoutParams(dateLayout1Params);
 
     }
     private void Initialization(){
@@ -697,17 +698,17 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         private Context context;
         private Session session;
         //Information to send email
-        private String email,Msg,pass,Name,Attach,Subject;
+        private String email,Msg,pass,mail_to,Attach,Subject;
         private boolean sent;
         private ProgressDialog progressDialog;
         //Class Constructor
-        public ReportsEmail(ReportActivity context, String subject, String email, String pass, String name, String attach, String msg) {
+        public ReportsEmail(ReportActivity context, String subject, String email, String pass, String mail_to, String attach, String msg) {
             //Initializing variables
             this.context = context;
             this.Subject=subject;
             this.email=email;
             this.pass=pass;
-            this.Name=name;
+            this.mail_to = mail_to;
             this.Attach=attach;
             this.Msg=msg;
         }
@@ -750,7 +751,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 //Setting sender address
                 mm.setFrom(new InternetAddress(email));
                 //Adding receiver
-                mm.setRecipients(Message.RecipientType.TO, Name);
+                mm.setRecipients(Message.RecipientType.TO, mail_to);
                 //Adding subject
                 mm.setSubject(Subject);
                 //Adding sent date
@@ -829,7 +830,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         Workbook hssfWorkbook = new HSSFWorkbook();
         //Creating style for Cell
         CellStyle cellStyle = hssfWorkbook.createCellStyle();
-        cellStyle.setFillForegroundColor((short) 50);
+        cellStyle.setFillForegroundColor(IndexedColors.LIME.getIndex());
         cellStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
         cellStyle.setBorderBottom(CellStyle.BORDER_MEDIUM);
         cellStyle.setBorderTop(CellStyle.BORDER_MEDIUM);
@@ -838,7 +839,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 
         CellStyle headerStyle = hssfWorkbook.createCellStyle();
-        headerStyle.setFillForegroundColor((short) 50);
+        headerStyle.setFillForegroundColor(IndexedColors.LIME.getIndex());
         headerStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
         headerStyle.setBorderBottom(CellStyle.BORDER_MEDIUM);
         headerStyle.setBorderTop(CellStyle.BORDER_MEDIUM);
@@ -848,7 +849,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 
         CellStyle groupStyle = hssfWorkbook.createCellStyle();
-        groupStyle.setFillForegroundColor((short) 50);
+        groupStyle.setFillForegroundColor(IndexedColors.LIME.getIndex());
         groupStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
         groupStyle.setBorderBottom(CellStyle.BORDER_MEDIUM);
         groupStyle.setBorderTop(CellStyle.BORDER_MEDIUM);
@@ -875,9 +876,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             count++;
             for( int k=0;k<16;k++){
 
-                Cell cell11 = row.createCell(0);
-                cell11.setCellValue(count);
-                cell11.setCellStyle(cellStyle1);
+                Cell cell0 = row.createCell(0);
+                cell0.setCellValue(count);
+                cell0.setCellStyle(cellStyle1);
 
 
                 Cell cell1 = row.createCell(1);
@@ -921,9 +922,9 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
                 cell10.setCellValue(Overdue_Assigned_By_Others_Tasks[j-3]);
                 cell10.setCellStyle(cellStyle1);
 
-                Cell cell11a = row.createCell(11);
-                cell11a.setCellValue(name[j-3]);
-                cell11a.setCellStyle(cellStyle1);
+                Cell cell11 = row.createCell(11);
+                cell11.setCellValue(name[j-3]);
+                cell11.setCellStyle(cellStyle1);
 
                 Cell cell12 = row.createCell(12);
                 cell12.setCellValue(Total_AssignedTo_Tasks[j-3]);
