@@ -12,11 +12,11 @@ import java.net.URL;
 public class FileDownloader {
     private static final int MEGABYTE = 1024 * 1024;
 
-    public static void downloadFile(String fileUrl, File directory) throws IOException {
+    public static void downloadFile(String fileUrl, File file) throws IOException {
         HttpURLConnection urlConnection = (HttpURLConnection) new URL(fileUrl).openConnection();
         urlConnection.connect();
         try (InputStream inputStream = urlConnection.getInputStream();
-             OutputStream fileOutputStream = new FileOutputStream(directory)) {
+             OutputStream fileOutputStream = new FileOutputStream(file)) {
             byte[] buffer = new byte[MEGABYTE];
             int bufferLength;
             while ((bufferLength = inputStream.read(buffer)) > 0) {

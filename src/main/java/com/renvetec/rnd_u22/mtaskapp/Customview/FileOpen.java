@@ -13,12 +13,12 @@ import java.io.IOException;
 //Opens a local file in a viewer app that handles its type
 public class FileOpen {
 
-    public static void openFile(Context context, File url) throws IOException {
-        if (!url.exists()) {
-            throw new IOException("No such file: " + url);
+    public static void openFile(Context context, File file) throws IOException {
+        if (!file.exists()) {
+            throw new IOException("No such file: " + file);
         }
-        Uri uri = GenericFileProvider.getUriForFile(context, context.getPackageName() + ".provider", url);
-        String extension = MimeTypeMap.getFileExtensionFromUrl(url.getName()).toLowerCase();
+        Uri uri = GenericFileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName()).toLowerCase();
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);

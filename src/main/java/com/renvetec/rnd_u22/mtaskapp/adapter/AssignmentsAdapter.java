@@ -124,7 +124,7 @@ public class AssignmentsAdapter extends BaseAdapter {
 
         TextView Subject = (TextView) convertView.findViewById(R.id.taskNameTextView);
         TextView TaskName = (TextView) convertView.findViewById(R.id.userAddressTextView);
-        TextView Task = (TextView) convertView.findViewById(R.id.dateTextView);
+        TextView TaskDate = (TextView) convertView.findViewById(R.id.dateTextView);
 
         TextView Name = (TextView) convertView.findViewById(R.id.nameTextView);
         ImageView task_img = (ImageView) convertView.findViewById(R.id.userIconImageView);
@@ -216,7 +216,7 @@ public class AssignmentsAdapter extends BaseAdapter {
             user_status.setImageResource(R.drawable.cancel);
         }
         status.setText(t_status[position]);
-        Task.setText(FinalDate = f_date[position] + " To " +t_date[position]);
+        TaskDate.setText(FinalDate = f_date[position] + " To " +t_date[position]);
         Subject.setText(p_name[position]);
         TaskName.setText(t_name[position]);
 
@@ -279,7 +279,7 @@ public class AssignmentsAdapter extends BaseAdapter {
                 params.add(new BasicNameValuePair("task_id", Task_Id));
 
                 JSONObject json = jParser.makeHttpRequest(
-                        EndPoints.Host_IpAddress + "MTask2/updatelist.php", "POST",
+                        EndPoints.URL_TASK_LIST_UPDATE, "POST",
                         params);
                 System.out.println("URL_TASK_LIST_UPDATEResponse: " + json.toString());
 

@@ -145,21 +145,21 @@ public class MyTaskAdapter extends BaseAdapter {
         int cardPaddingTB = (int) (height * 0.0071);
         int topPadding = (int) (height * 0.0071);
         int userIcon = (int) (width * 0.11);
-        int assignIcon = (int) (width * 0.1786);
+        int layoutWidth = (int) (width * 0.1786);
         int statusWidth = (int) (height * 0.0643);
         int statusRightMargin = (int) (width * 0.0238);
         int calendarImageWidth = (int) (width * 0.0357);
         int calendarLeftMargin = (int) (width * 0.0119);
         int calendarTopMargin = (int) (height * 0.0214);
-        int userTaskStatusTM = (int) (height * 0.0143);
-        int userTaskStatusLM = (int) (width * 0.0119);
+        int taskNameTopMargin = (int) (height * 0.0143);
+        int taskNameLeftMargin = (int) (width * 0.0119);
         int UserAddressTeMargin = (int) (height * 0.0051);
 
         assignToMeTaskLayout.setPadding(cardPadding, cardPaddingTB, cardPadding, cardPaddingTB);
 
         RelativeLayout.LayoutParams paramsLavtsA = (RelativeLayout.LayoutParams) assignToMeTaskLayout
                 .getLayoutParams();
-        paramsLavtsA.width = assignIcon;
+        paramsLavtsA.width = layoutWidth;
         assignToMeTaskLayout.setLayoutParams(paramsLavtsA);
 
         RelativeLayout.LayoutParams paramsA = (RelativeLayout.LayoutParams) userIconImageView
@@ -176,7 +176,7 @@ public class MyTaskAdapter extends BaseAdapter {
 
         RelativeLayout.LayoutParams paramsnm = (RelativeLayout.LayoutParams) taskNameTextView
                 .getLayoutParams();
-        paramsnm.setMargins(userTaskStatusLM, userTaskStatusTM, 0, 0);
+        paramsnm.setMargins(taskNameLeftMargin, taskNameTopMargin, 0, 0);
         taskNameTextView.setLayoutParams(paramsnm);
 
         RelativeLayout.LayoutParams paramsnam = (RelativeLayout.LayoutParams) userAddressTextView
@@ -293,7 +293,7 @@ public class MyTaskAdapter extends BaseAdapter {
                     nameValuePairs.add(new BasicNameValuePair("task_id", Task_Id));
                     nameValuePairs.add(new BasicNameValuePair("assignee_id", Email));
 
-                    JSONObject json = jParser.makeHttpRequest(EndPoints.Host_IpAddress + "MTask2/update_mytasklist.php", "POST", nameValuePairs);
+                    JSONObject json = jParser.makeHttpRequest(EndPoints.URL_MY_TASK_LIST_UPDATE, "POST", nameValuePairs);
                     System.out.println("URL_TASK_LIST_UPDATEResponse: " + json.toString());
 
                     status = json.getString("status");

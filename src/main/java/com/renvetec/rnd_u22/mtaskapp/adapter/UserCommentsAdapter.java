@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class UserCommentsAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater = null;
-    ArrayList<String> Task = new ArrayList<String>();
+    ArrayList<String> Comments = new ArrayList<String>();
     ArrayList<String> Date = new ArrayList<String>();
     ArrayList<String> Assignee = new ArrayList<String>();
     ArrayList<String> File_path = new ArrayList<String>();
@@ -40,8 +40,8 @@ public class UserCommentsAdapter extends BaseAdapter {
     String User_ID;
     String s;
 
-    public UserCommentsAdapter(TaskDetailsActivity mainActivity, ArrayList<String> Task, ArrayList<String> Date, ArrayList<String> Assignee, ArrayList<String> File_path) {
-        this.Task = Task;
+    public UserCommentsAdapter(TaskDetailsActivity mainActivity, ArrayList<String> Comments, ArrayList<String> Date, ArrayList<String> Assignee, ArrayList<String> File_path) {
+        this.Comments = Comments;
         this.Date= Date;
         context = mainActivity;
         this.Assignee = Assignee;
@@ -53,7 +53,7 @@ public class UserCommentsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return Task.size();
+        return Comments.size();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class UserCommentsAdapter extends BaseAdapter {
     }
 
     public class Holder {
-        TextView taskName, address, Head,dateTextTextView,filepath;
+        TextView userComments, dateTimeTextView, Head,dateTextTextView,filepath;
         public LinearLayout content, contentWithBG;
         RelativeLayout DateLayout;
 
@@ -78,15 +78,15 @@ public class UserCommentsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.user_commets, parent, false);
         }
-        viewHolder.taskName = (TextView) convertView.findViewById(R.id.userComments);
+        viewHolder.userComments = (TextView) convertView.findViewById(R.id.userComments);
         viewHolder.Head = (TextView) convertView.findViewById(R.id.userName);
-        viewHolder.address = (TextView) convertView.findViewById(R.id.dateTimeTextView);
+        viewHolder.dateTimeTextView = (TextView) convertView.findViewById(R.id.dateTimeTextView);
         viewHolder.filepath = (TextView) convertView.findViewById(R.id.filepath);
         viewHolder.content = (LinearLayout) convertView.findViewById(R.id.content);
         viewHolder.contentWithBG = (LinearLayout) convertView.findViewById(R.id.contentWithBackground);
         viewHolder.DateLayout = (RelativeLayout) convertView.findViewById(R.id.DateLayout);
-        viewHolder.taskName.setText(Task.get(position)); ///text Views
-        viewHolder.address.setText(Date.get(position));
+        viewHolder.userComments.setText(Comments.get(position)); ///text Views
+        viewHolder.dateTimeTextView.setText(Date.get(position));
         viewHolder.Head.setText(Assignee.get(position));
 
 
@@ -123,9 +123,9 @@ public class UserCommentsAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 } else {
-                    String[] tmp = File_path.get(position).split("/");
-                    String f3 = tmp[tmp.length - 1];
-                    new DownloadFile().execute(File_path.get(position),f3);
+                    String[] pathParts = File_path.get(position).split("/");
+                    String fileName = pathParts[pathParts.length - 1];
+                    new DownloadFile().execute(File_path.get(position),fileName);
                 }
             }
         });
