@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-//Due Today, Due In a Week and Over Due (J8-J10): each screen's two tabs against the backend stand-in
+//Due Today, Due In a Week and Over Due: each screen's two tabs against the backend stand-in
 @RunWith(RobolectricTestRunner.class)
 public class DueScreensTest {
 
